@@ -15,9 +15,10 @@ public class AppConfig {
     /*项目IMEI编号*/
     public static String IMEI_ID;
     /**
-     * Base for most endpoint constants below. Changing it moves every derived URL.
+     * Base for most endpoint constants below. Changing it moves every derived URL. The system
+     * property xpdlbc.host points it at another server (the stand-in in stubs/server).
      */
-    public static final String HOST = "https://api.vendor.example/";
+    public static final String HOST = System.getProperty("xpdlbc.host", "https://api.vendor.example/");
     /**
      * The GET_ strings are plain keys and are not joined to HOST.
      */

@@ -38,7 +38,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         // A Void payload is parsed as the simple model and then converted, so callers get a
         // BaseModel without a typed result.
         if (typeArgument == Void.class) {
-            SimpleBaseModel baseModel = Convert.fromJson(jsonReader, BaseModel.class);
+            SimpleBaseModel baseModel = Convert.fromJson(jsonReader, SimpleBaseModel.class);
             response.close();
             return (T) baseModel.toBaseModel();
         }

@@ -195,7 +195,7 @@ public class HomeActivity extends BaseActivity {
      * id only after the user info is stored.
      */
     private void login() {
-        OkGo.<BaseModel<UserModel>>post("https://api.vendor.example/api/Equipment/EquipmentBinding")
+        OkGo.<BaseModel<UserModel>>post(AppConfig.EQUIPMENTBINDING)
                 .params("equipment_number", StringUtils.getID())
                 .execute(new JsonCallback<BaseModel<UserModel>>() {
                     @Override
@@ -262,7 +262,7 @@ public class HomeActivity extends BaseActivity {
                 Log.e("VersionInfo", "Exception", e);
             }
 
-            OkGo.<BaseModel<VersionModel>>post("https://api.vendor.example/api/Setting/UploadSetting")
+            OkGo.<BaseModel<VersionModel>>post(AppConfig.UPLOADSETTING)
                     .params("system", "2")
                     .params("ver", versionName)
                     .execute(new JsonCallback<BaseModel<VersionModel>>() {

@@ -1,0 +1,4 @@
+package com.raldezo.xpdlbc.baidu.wakeup;
+
+public class WakeUpResult {
+}

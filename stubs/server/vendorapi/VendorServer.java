@@ -42,6 +42,14 @@ public class VendorServer {
     /** The accounts, one per bound equipment number. */
     public final Accounts accounts = new Accounts(this);
 
+    /* products and control */
+
+    /* block programs */
+
+    /* drive and path */
+
+    /* lights */
+
     public VendorServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

@@ -18,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.TestSupport;
 import com.raldezo.xpdlbc.base.BaseApplication;
+import com.raldezo.xpdlbc.blueutils.LightsSendBluetoothManager;
+import com.raldezo.xpdlbc.blueutils.LightsSendingCodeUtils;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.utils.StringUtils;
@@ -102,6 +104,12 @@ public class HomeActivityTest {
         assertEquals(0xAA, frame[0]);
         assertEquals(eid / 255, frame[1]);
         assertEquals(eid % 255, frame[2]);
+        LightsSendBluetoothManager.getInstance().OpenBluetooth();
+        LightsSendingCodeUtils.getInstance().connectLightsDevices();
+        TestSupport.advance(200);
+        frame = TestSupport.lastFrame();
+        assertEquals(eid / 255, frame[2]);
+        assertEquals(eid % 255, frame[3]);
 
         bound.box_status = 1;
         home.pause().resume();

@@ -37,6 +37,7 @@ public class VendorServer {
     private static VendorServer shared;
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, byte[]> pngs = new HashMap<>();
     private final Gson gson = new Gson();
 
     /** The accounts, one per bound equipment number. */
@@ -45,6 +46,7 @@ public class VendorServer {
     /* products and control */
 
     /* block programs */
+    public final ProgramApi programs = new ProgramApi(this);
 
     /* drive and path */
 
@@ -79,7 +81,21 @@ public class VendorServer {
         endpoints.put("/" + path, endpoint);
     }
 
+    /** An image the API hands out, answered as it is at baseUrl() + path. */
+    public void servePng(String path, byte[] png) {
+        pngs.put("/" + path, png);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        byte[] png = pngs.get(exchange.getRequestURI().getPath());
+        if (png != null) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return;
+        }
         Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
         byte[] body;
         int code = 200;

@@ -1,0 +1,65 @@
+package com.raldezo.xpdlbc.modular.program;
+
+import com.raldezo.xpdlbc.TestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BoxRadio.Recorder.class)
+public class HandleXmlPresenterTest {
+    @After
+    public void dropTheBox() {
+        BoxRadio.reset();
+    }
+
+    private static String wedo(String type, String seconds) {
+        return "<block type=\"" + type + "\"><field name=\"TIME\">" + seconds + "</field>";
+    }
+
+    @Test
+    public void wedoProgramSendsEachBlockInTurnThenTheStopFrameAndFinishes() {
+        String xml = "<xml xmlns=\"https://developers.google.com/blockly/xml\">"
+                + "<block type=\"event_whenflagclicked\"><next>"
+                + "<block type=\"wedo_motorspeed\"><field name=\"SPEED\">medium</field><next>"
+                + wedo("wedo_forward", "0.1") + "<next>"
+                + "<block type=\"control_repeat\"><value name=\"TIMES\"><shadow type=\"math_whole_number\"><field name=\"NUM\">2</field></shadow></value>"
+                + "<statement name=\"SUBSTACK\">" + wedo("wedo_left", "0.1") + "<next>" + wedo("wedo_right", "0.1") + "</block></next></block></statement>"
+                + "<next>" + wedo("wedo_back", "0.1") + "</block></next></block>"
+                + "</next></block></next></block></next></block>"
+                // a script under another hat is not this dialect's and does not run
+                + "<block type=\"event_whenthisspriteclicked\"><next>" + wedo("wedo_forward", "5") + "</block></next></block></xml>";
+        BoxRadio.connect();
+        int from = BoxRadio.sent();
+        AtomicInteger finished = new AtomicInteger();
+        HandleXmlPresenter presenter = new HandleXmlPresenter(RuntimeEnvironment.getApplication(),
+                finished::incrementAndGet, HandleXmlPresenter.SendVersion.VERSION_5);
+
+        presenter.handlerXmlData(xml);
+        TestSupport.waitFor(() -> finished.get() == 1);
+
+        // channels C,D: medium forward, left, right, left, right, medium back, stop
+        assertEquals(Arrays.asList("208,50,128,128", "245,245,128,128", "10,10,128,128", "245,245,128,128",
+                "10,10,128,128", "50,208,128,128", "128,128,128,128"), BoxRadio.motors(from));
+    }
+
+    @Test
+    public void programWithoutItsHatFinishesAtOnceAndSendsNothing() {
+        BoxRadio.connect();
+        int from = BoxRadio.sent();
+        AtomicInteger finished = new AtomicInteger();
+        new HandleXmlPresenter(RuntimeEnvironment.getApplication(), finished::incrementAndGet, HandleXmlPresenter.SendVersion.VERSION_5)
+                .handlerXmlData("<xml><block type=\"event_whenthisspriteclicked\"><next>" + wedo("wedo_forward", "1") + "</block></next></block></xml>");
+        assertEquals(1, finished.get());
+        assertEquals(from, BoxRadio.sent());
+    }
+}

@@ -1,0 +1,108 @@
+package com.raldezo.xpdlbc.modular.program;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+
+import com.raldezo.xpdlbc.R;
+import com.raldezo.xpdlbc.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BoxRadio.Recorder.class)
+public class AnalysisXmlUtilsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private Sensor accelerometer;
+
+    /** Every raw resource opens as a 250 ms clip, as on a device; any other uri fails to open. */
+    @Before
+    public void phone() throws Exception {
+        for (Field raw : R.raw.class.getFields()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + raw.getInt(null))),
+                    new ShadowMediaPlayer.MediaInfo(250, 0));
+        }
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors().addSensor(accelerometer);
+    }
+
+    @After
+    public void dropTheBox() {
+        BoxRadio.reset();
+    }
+
+    private ShadowSensorManager sensors() {
+        return shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+    }
+
+    private static String port(String port, String direction, String seconds) {
+        return "<block type=\"motion_port" + port + "\">"
+                + "<value name=\"STEERING_ENGINE\"><shadow type=\"steering_menu\"><field name=\"STEERING_ENGINE\">" + direction + "</field></shadow></value>"
+                + "<value name=\"ANGLE\"><shadow type=\"math_number\"><field name=\"NUM\">" + seconds + "</field></shadow></value>"
+                + "<value name=\"DELAY\"><shadow type=\"math_number\"><field name=\"NUM\">0</field></shadow></value>";
+    }
+
+    private static String value(String name, String field) {
+        return "<value name=\"" + name + "\"><shadow type=\"s\"><field name=\"" + name + "\">" + field + "</field></shadow></value>";
+    }
+
+    @Test
+    public void portProgramSendsItsFramesInOrderAndPlaysItsSound() {
+        String xml = "<xml xmlns=\"https://developers.google.com/blockly/xml\"><block type=\"event_whenthisspriteclicked\"><next>"
+                + "<block type=\"motion_Velocity_value\">" + value("VELOCITY", "5") + "<next>"
+                + "<block type=\"control_repeat\">" + value("TIMES", "2") + "<statement name=\"SUBSTACK\">"
+                + port("a", "1", "0.1") + "<next><block type=\"control_wait\">" + value("DURATION", "0.1") + "</block></next></block>"
+                + "</statement><next>"
+                + "<block type=\"control_if\"><value name=\"CONDITION\"><block type=\"sensing_touchingobject\">" + value("TOUCHINGOBJECTMENU", "GOLEFT") + "</block></value>"
+                + "<statement name=\"SUBSTACK\">" + port("b", "2", "0.1") + "</block></statement><next>"
+                + "<block type=\"control_group_task\">" + value("GROUP", "GROUP_TASK_MENU_C") + "<statement name=\"SUBSTACK\">" + port("c", "1", "0.1") + "</block></statement><next>"
+                + "<block type=\"sound_play\">" + value("SOUND_MENU", "SOUND_PLAY_5") + "</block>"
+                + "</next></block></next></block></next></block></next></block></next></block></xml>";
+        BoxRadio.connect();
+        int from = BoxRadio.sent();
+        AtomicInteger finished = new AtomicInteger();
+        AnalysisXmlUtils utils = new AnalysisXmlUtils(app, finished::incrementAndGet);
+
+        utils.handlerXml(xml);
+        // the phone is tilted to the left while the program waits for its first sensor reading
+        TestSupport.waitFor(() -> !sensors().getListeners().isEmpty());
+        sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{0, -9, 0}).setTimestamp(1).build());
+        TestSupport.waitFor(() -> {
+            TestSupport.advance(50);
+            return finished.get() > 0;
+        });
+
+        // speed 5: forward 186, backward 69; ports A,B,C,D; the group task goes to group C (2)
+        assertEquals(Arrays.asList("186,128,128,128", "128,128,128,128", "186,128,128,128", "128,128,128,128",
+                "128,69,128,128", "128,128,128,128", "128,128,186,128@2", "128,128,128,128@2", "128,128,128,128"), BoxRadio.motors(from));
+        assertEquals(1, players.size());
+        assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.animal_dog)),
+                players.get(0).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(1, finished.get());
+    }
+}

@@ -58,8 +58,7 @@ public class AnalysisXmlUtils {
         // The raw XML is cached so that reHandlerXml can re-parse later and re-evaluate the
         // parse-time conditions against new sensor readings.
         this.cacheXml = xml;
-        // playList is a shared field that is cleared and refilled on every parse. A list handed
-        // out earlier by getPlayList changes when a new parse starts.
+        // playList is a shared field that is cleared and refilled on every parse.
         playList.clear();
         // The flag is reset here only. The handlers below set it when a touch condition appears.
         sendDataUtils.haveSensor = false;
@@ -152,8 +151,8 @@ public class AnalysisXmlUtils {
             e.printStackTrace();
         }
         LogUtil.Log(Convert.toJson(playList));
-        // A later parse clears and refills this same list.
-        return playList;
+        // A copy: each caller keeps its own program while later parses reuse the field.
+        return new ArrayList<>(playList);
     }
 
     //第一个Block一般是事件，纵向滑动型的逻辑

@@ -1,6 +1,7 @@
 package com.raldezo.xpdlbc.modular.program;
 
-import java.util.Calendar;
+import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
+
 import java.util.Random;
 
 /**
@@ -85,19 +86,12 @@ public class OperatorUtil {
     }
 
     /**
-     * 当前时间的某一项(YEAR, MONTH, DATE, DAYOFWEEK, HOUR, MINUTE, SECOND); 未知项返回 ""
+     * 传感器的当前数值: 超声波距离(盒子广播中读到的); 未知的传感器返回 ""
      */
-    public static String getCurrentValue(String name) {
-        Calendar calendar = Calendar.getInstance();
-        switch (name) {
-            case "YEAR": return String.valueOf(calendar.get(Calendar.YEAR));
-            case "MONTH": return String.valueOf(calendar.get(Calendar.MONTH) + 1);
-            case "DATE": return String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
-            case "DAYOFWEEK": return String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
-            case "HOUR": return String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
-            case "MINUTE": return String.valueOf(calendar.get(Calendar.MINUTE));
-            case "SECOND": return String.valueOf(calendar.get(Calendar.SECOND));
-            default: return "";
+    public static String getCurrentValue(String sensorName) {
+        if ("ultrasonic".equalsIgnoreCase(sensorName)) {
+            return String.valueOf(SendBluetoothManager.getInstance().ultrasonicLenth);
         }
+        return "";
     }
 }

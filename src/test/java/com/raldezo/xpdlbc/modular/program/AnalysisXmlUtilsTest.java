@@ -105,4 +105,39 @@ public class AnalysisXmlUtilsTest {
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertEquals(1, finished.get());
     }
+
+    private static String number(String name, String number) {
+        return "<value name=\"" + name + "\"><shadow type=\"math_number\"><field name=\"NUM\">" + number + "</field></shadow></value>";
+    }
+
+    @Test
+    public void parsingWorksOutOperatorsAndTheUltrasonicReadingAndEachProgramKeepsItsOwnList() {
+        String xml = "<xml><block type=\"event_sensor_monitoring\"><field name=\"SENSOR\">Ultrasonic</field><next>"
+                + "<block type=\"control_repeat\"><value name=\"TIMES\"><block type=\"operator_round\">" + number("NUM", "2.6") + "</block></value>"
+                + "<statement name=\"SUBSTACK\"><block type=\"control_wait\"><value name=\"DURATION\"><block type=\"operator_mod\">"
+                + number("NUM1", "-7") + number("NUM2", "3") + "</block></value></block></statement><next>"
+                + "<block type=\"control_if\"><value name=\"CONDITION\"><block type=\"operator_gt\"><value name=\"OPERAND1\">"
+                + "<block type=\"operator_mathop\"><field name=\"OPERATOR\">sqrt</field>" + number("NUM", "16") + "</block></value>"
+                + number("OPERAND2", "3") + "</block></value><statement name=\"SUBSTACK\"><block type=\"sound_play\">" + value("SOUND_MENU", "SOUND_PLAY_1")
+                + "</block></statement><next>"
+                + "<block type=\"control_wait\"><value name=\"DURATION\"><block type=\"sensing_current\"><field name=\"CURRENTMENU\">Ultrasonic</field></block></value></block>"
+                + "</next></block></next></block></next></block></xml>";
+        BoxRadio.connect();
+        AnalysisXmlUtils utils = new AnalysisXmlUtils(app, () -> {
+        });
+
+        List<NormalBlueDataModel> before = utils.getPlayList(xml);
+        // the monitoring hat started the data scan: the box reports 42 cm
+        TestSupport.reply(BoxRadio.BOX, 0xFFF0, new byte[]{0x12, 0x34, 0, 0, 42, 0, 0, 0});
+        TestSupport.waitFor(() -> true);
+        List<NormalBlueDataModel> after = utils.getPlayList(xml);
+
+        assertEquals(4, before.size());
+        assertEquals("event_sensor_monitoring", before.get(0).action);
+        assertEquals(3, before.get(1).times);
+        assertEquals("2.0", before.get(1).list.get(0).parameter1);
+        assertEquals("animal_bear", before.get(2).parameter1);
+        assertEquals("0", before.get(3).parameter1);
+        assertEquals("42", after.get(3).parameter1);
+    }
 }

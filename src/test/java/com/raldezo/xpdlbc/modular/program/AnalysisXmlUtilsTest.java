@@ -38,12 +38,19 @@ public class AnalysisXmlUtilsTest {
     private Sensor accelerometer;
 
     /** Every raw resource opens as a 250 ms clip, as on a device; any other uri fails to open. */
+    static void rawClips(Context app) throws Exception {
+        for (Field raw : R.raw.class.getFields()) {
+            ShadowMediaPlayer.addMediaInfo(clip(app, raw.getInt(null)), new ShadowMediaPlayer.MediaInfo(250, 0));
+        }
+    }
+
+    static DataSource clip(Context app, int raw) {
+        return DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + raw));
+    }
+
     @Before
     public void phone() throws Exception {
-        for (Field raw : R.raw.class.getFields()) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + raw.getInt(null))),
-                    new ShadowMediaPlayer.MediaInfo(250, 0));
-        }
+        rawClips(app);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         sensors().addSensor(accelerometer);
@@ -100,8 +107,7 @@ public class AnalysisXmlUtilsTest {
         assertEquals(Arrays.asList("186,128,128,128", "128,128,128,128", "186,128,128,128", "128,128,128,128",
                 "128,69,128,128", "128,128,128,128", "128,128,186,128@2", "128,128,128,128@2", "128,128,128,128"), BoxRadio.motors(from));
         assertEquals(1, players.size());
-        assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.animal_dog)),
-                players.get(0).getDataSource());
+        assertEquals(clip(app, R.raw.animal_dog), players.get(0).getDataSource());
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertEquals(1, finished.get());
     }

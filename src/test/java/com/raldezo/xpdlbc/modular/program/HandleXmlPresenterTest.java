@@ -1,5 +1,8 @@
 package com.raldezo.xpdlbc.modular.program;
 
+import android.content.Context;
+
+import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.TestSupport;
 
 import org.junit.After;
@@ -8,8 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -27,17 +33,21 @@ public class HandleXmlPresenterTest {
     }
 
     @Test
-    public void wedoProgramSendsEachBlockInTurnThenTheStopFrameAndFinishes() {
+    public void wedoProgramSendsEachBlockInTurnThenTheStopFrameAndFinishes() throws Exception {
         String xml = "<xml xmlns=\"https://developers.google.com/blockly/xml\">"
                 + "<block type=\"event_whenflagclicked\"><next>"
                 + "<block type=\"wedo_motorspeed\"><field name=\"SPEED\">medium</field><next>"
                 + wedo("wedo_forward", "0.1") + "<next>"
                 + "<block type=\"control_repeat\"><value name=\"TIMES\"><shadow type=\"math_whole_number\"><field name=\"NUM\">2</field></shadow></value>"
                 + "<statement name=\"SUBSTACK\">" + wedo("wedo_left", "0.1") + "<next>" + wedo("wedo_right", "0.1") + "</block></next></block></statement>"
-                + "<next>" + wedo("wedo_back", "0.1") + "</block></next></block>"
+                + "<next><block type=\"country_China\"><next>" + wedo("wedo_back", "0.1") + "</block></next></block></next></block>"
                 + "</next></block></next></block></next></block>"
                 // a script under another hat is not this dialect's and does not run
                 + "<block type=\"event_whenthisspriteclicked\"><next>" + wedo("wedo_forward", "5") + "</block></next></block></xml>";
+        Context app = RuntimeEnvironment.getApplication();
+        AnalysisXmlUtilsTest.rawClips(app);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         BoxRadio.connect();
         int from = BoxRadio.sent();
         AtomicInteger finished = new AtomicInteger();
@@ -45,11 +55,17 @@ public class HandleXmlPresenterTest {
                 finished::incrementAndGet, HandleXmlPresenter.SendVersion.VERSION_5);
 
         presenter.handlerXmlData(xml);
-        TestSupport.waitFor(() -> finished.get() == 1);
+        TestSupport.waitFor(() -> {
+            TestSupport.advance(50);
+            return finished.get() == 1;
+        });
 
-        // channels C,D: medium forward, left, right, left, right, medium back, stop
+        // channels C,D: medium forward, left, right, left, right, a stop for the sound, medium back, stop
         assertEquals(Arrays.asList("208,50,128,128", "245,245,128,128", "10,10,128,128", "245,245,128,128",
-                "10,10,128,128", "50,208,128,128", "128,128,128,128"), BoxRadio.motors(from));
+                "10,10,128,128", "128,128,128,128", "50,208,128,128", "128,128,128,128"), BoxRadio.motors(from));
+        // the country block's sound, resolved by its lower-cased name
+        TestSupport.waitFor(() -> players.get(0).getState() == ShadowMediaPlayer.State.END);
+        assertEquals(AnalysisXmlUtilsTest.clip(app, R.raw.country_china), players.get(0).getDataSource());
     }
 
     @Test

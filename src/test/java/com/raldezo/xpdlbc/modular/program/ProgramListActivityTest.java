@@ -51,6 +51,7 @@ public class ProgramListActivityTest {
     /** The user as Home logs in: a box is bound (status 1), and the editor stored two programs. */
     @Before
     public void loggedInWithPrograms() throws Exception {
+        BoxRadio.reset();
         user = TestSupport.server().accounts.bind(StringUtils.getID());
         user.box_status = 1;
         programs.add(user.eid, "Forward", "1", FORWARD);

@@ -425,10 +425,10 @@ public class LightsSendBluetoothManager {
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
                 LogUtil.Log(TAG, "onScanFinished");
-                // onScanFinished always reports scanLightFail, even after a success was already
-                // reported, because cancelScan also ends in this callback.
+                // cancelScan after a reply also ends here; only a scan without a reply (no board
+                // data set yet) reports scanLightFail.
                 stopConnectAdvertising();
-                if (scanLightListener != null) {
+                if (scanLightListener != null && gruopModel.getDataUtil() == null) {
                     scanLightListener.scanLightFail();
                 }
             }

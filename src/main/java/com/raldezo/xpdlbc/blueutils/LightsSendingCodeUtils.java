@@ -165,8 +165,7 @@ public class LightsSendingCodeUtils {
             byte[] bytes = dataUtilsList.get(gruopIndex).getLightGroup(group);
             BLEUtil.get_rf_payload(dataUtilsList.get(gruopIndex).ADDRESS_3, dataUtilsList.get(gruopIndex).ADDRESS_3.length,
                     bytes, bytes.length, dataUtilsList.get(gruopIndex).calculatedPayload5_14);
-            // This goes through SendBluetoothManager, not this manager.
-            SendBluetoothManager.getInstance().startControlAdvertising(dataUtilsList.get(gruopIndex).calculatedPayload5_14);
+            LightsSendBluetoothManager.getInstance().startControlAdvertising(dataUtilsList.get(gruopIndex).calculatedPayload5_14);
         }
     }
 

@@ -3,7 +3,7 @@ package com.raldezo.xpdlbc.blueutils;
 import com.raldezo.xpdlbc.modular.light.LightMatrixGroupModel;
 
 /**
- * Both callbacks can fire in one scan: success on a match, then fail when the scan finishes.
+ * One of the two per scan: success on a board's reply, fail when the scan ends without one.
  */
 public interface ScanLightListener {
     void scanLightSuccess(LightMatrixGroupModel gruopModel);

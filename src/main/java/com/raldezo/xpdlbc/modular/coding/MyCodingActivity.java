@@ -39,7 +39,7 @@ public class MyCodingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_city:
-                startActivity(new Intent(this, LightActivity.class));
+                startActivity(new Intent(this, LightActivity.class).putExtras(getIntent()));
                 break;
             case R.id.iv_standard:
                 break;

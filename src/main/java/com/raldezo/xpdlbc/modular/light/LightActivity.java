@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.raldezo.xpdlbc.R;
+import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
@@ -187,12 +188,14 @@ public class LightActivity extends BaseActivity implements SaveLightDataUtil.OnS
     LightSaveAdapter saveAdapter;
     RecyclerView recy;
     int form;
+    int savePosition;
 
     /**
-     * Built once and reused; later calls only reselect the remembered slot and show it. It is not
-     * cancelable, so only the yes and no buttons close it.
+     * Built once and reused; later calls only note the item, reselect the remembered slot and show
+     * it. It is not cancelable, so only the yes and no buttons close it.
      */
     private void onSaveDialog(int position) {
+        savePosition = position;
         if (dialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_save_light, null);
             dialog = new AlertDialog.Builder(this, R.style.NobackDialog)
@@ -214,7 +217,7 @@ public class LightActivity extends BaseActivity implements SaveLightDataUtil.OnS
                 }
                 showLoading(getString(R.string.saving));
                 // onSaveFinish hides the loading indicator when the save completes.
-                saveLightDataUtil.startSave(adapter.list.get(position).getXmlData(), form);
+                saveLightDataUtil.startSave(adapter.list.get(savePosition).getXmlData(), form);
             });
             view.findViewById(R.id.iv_no).setOnClickListener(v -> dialog.cancel());
         }
@@ -325,7 +328,7 @@ public class LightActivity extends BaseActivity implements SaveLightDataUtil.OnS
         // replaced.
         cleanAllLightThread();
         lightDataUtilList.clear();
-        OkGo.<BaseModel<List<CommandModel>>>get("https://app.example/api/Product/LightingCommandList")
+        OkGo.<BaseModel<List<CommandModel>>>get(AppConfig.LIGHTINGCOMMANDLIST)
                 .tag(this)
                 .params("type", command_type)
                 .params("eid", UserInfoUtils.getUid())
@@ -353,7 +356,7 @@ public class LightActivity extends BaseActivity implements SaveLightDataUtil.OnS
 
     private void deleteItem(String id) {
         showLoading();
-        OkGo.<BaseModel<Object>>get("https://app.example/api/Product/LightingCommandDel")
+        OkGo.<BaseModel<Object>>get(AppConfig.LIGHTINGCOMMANDDEL)
                 .tag(this)
                 .params("eid", UserInfoUtils.getUid())
                 .params("id", id)

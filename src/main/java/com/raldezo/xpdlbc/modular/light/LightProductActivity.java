@@ -40,6 +40,7 @@ import com.raldezo.xpdlbc.blueutils.LightsSendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.LightsSendingCodeUtils;
 import com.raldezo.xpdlbc.blueutils.ScanLightListener;
 import com.raldezo.xpdlbc.callback.JsonCallback;
+import com.raldezo.xpdlbc.modular.coding.MyCodingActivity;
 import com.raldezo.xpdlbc.utils.ExceptionUtil;
 import com.raldezo.xpdlbc.utils.FileUtil;
 import com.raldezo.xpdlbc.utils.StringUtils;
@@ -197,6 +198,7 @@ public class LightProductActivity extends BaseActivity {
                             toastMessage(R.string.ljsb);
                         }
                     });
+                    LightsSendingCodeUtils.getInstance().connectLightsDevices();
                 }
                 break;
             }
@@ -398,7 +400,7 @@ public class LightProductActivity extends BaseActivity {
     private void saveProduct(String title) {
         // Passing a File makes this a multipart upload. command_type stores the product under the
         // currently selected type.
-        OkGo.<BaseModel<Object>>post("https://api.lightapp.example/api/Product/LightingProductAdd")
+        OkGo.<BaseModel<Object>>post(AppConfig.LIGHTINGPRODUCTADD)
                 .params("eid", UserInfoUtils.getUid())
                 .params("image", new File(path))
                 .params("language", AppConfig.CURRENT_LANGUAGE)
@@ -535,7 +537,7 @@ public class LightProductActivity extends BaseActivity {
         adapter.setOnLightClickListener(new LightProductAdapter.OnLightClickListener() {
             @Override
             public void onItemClcik(int position) {
-                startActivity(new Intent(LightProductActivity.this, LightActivity.class)
+                startActivity(new Intent(LightProductActivity.this, MyCodingActivity.class)
                         .putExtra("command_type", command_type)
                         .putExtra("LightProductModel", list.get(position)));
             }
@@ -560,7 +562,7 @@ public class LightProductActivity extends BaseActivity {
         // list is the same object handed to the adapter. Clearing it here and filling it in
         // onSuccess changes the adapter's data directly, and setList then refreshes it.
         list.clear();
-        OkGo.<BaseModel<List<LightProductModel>>>get("https://api.lightapp.example/api/Product/LightingProductList")
+        OkGo.<BaseModel<List<LightProductModel>>>get(AppConfig.LIGHTINGPRODUCTLIST)
                 .tag(this)
                 .params("type", command_type)
                 .params("eid", UserInfoUtils.getUid())
@@ -584,7 +586,7 @@ public class LightProductActivity extends BaseActivity {
 
     private void deleteItem(String pid) {
         showLoading();
-        OkGo.<BaseModel<Object>>get("https://api.lightapp.example/api/Product/LightingProductDel")
+        OkGo.<BaseModel<Object>>get(AppConfig.LIGHTINGPRODUCTDEL)
                 .tag(this)
                 .params("pid", pid)
                 .execute(new JsonCallback<BaseModel<Object>>() {

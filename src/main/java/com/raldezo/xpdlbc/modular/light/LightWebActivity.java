@@ -207,7 +207,7 @@ public class LightWebActivity extends BaseActivity implements XmlHandleView, Sav
         if (isShow){
             showLoading();
         }
-        OkGo.<BaseModel<ArrayList<IconModel>>>post("https://api.example/api/Product/LightingCommandIcon")
+        OkGo.<BaseModel<ArrayList<IconModel>>>post(AppConfig.LIGHTINGCOMMANDICON)
                 .tag(this)
                 .execute(new JsonCallback<BaseModel<ArrayList<IconModel>>>() {
                     @Override
@@ -246,7 +246,7 @@ public class LightWebActivity extends BaseActivity implements XmlHandleView, Sav
     }
 
     private void savePro(String commandTitle, int iconId){
-        OkGo.<BaseModel<Object>>post("https://api.example/api/Product/LightingCommandAdd")
+        OkGo.<BaseModel<Object>>post(AppConfig.LIGHTINGCOMMANDADD)
                 .params("xml_file", xml)
                 .params("command_title", commandTitle)
                 .params("eid", UserInfoUtils.getUid())
@@ -272,7 +272,7 @@ public class LightWebActivity extends BaseActivity implements XmlHandleView, Sav
     }
 
     private void editPro(String commandTitle, int iconId){
-        OkGo.<BaseModel<Object>>post("https://api.example/api/Product/LightingCommandEdit")
+        OkGo.<BaseModel<Object>>post(AppConfig.LIGHTINGCOMMANDEDIT)
                 .params("xml_file", xml)
                 .params("command_title", commandTitle)
                 .params("eid", UserInfoUtils.getUid())

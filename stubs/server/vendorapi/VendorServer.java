@@ -21,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class VendorServer {
     /** An endpoint: the request's params in, the result out; an ApiError answers success false. */
@@ -51,6 +53,7 @@ public class VendorServer {
     /* drive and path */
 
     /* lights */
+    public final LightApi lights = new LightApi(this);
 
     public VendorServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -121,7 +124,7 @@ public class VendorServer {
         }
     }
 
-    /** The query string's params, then a url-encoded form body's. */
+    /** The query string's params, then a url-encoded or multipart form body's. */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         decode(exchange.getRequestURI().getRawQuery(), params);
@@ -129,8 +132,22 @@ public class VendorServer {
         byte[] body = readAll(exchange.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             decode(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), params);
         }
         return params;
+    }
+
+    /** A multipart form's parts; a file part's value is its bytes, one char each (ISO-8859-1). */
+    private static void multipart(String body, String boundary, Map<String, String> params) {
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) continue;
+            String value = part.substring(head + 4, part.length() - 2);
+            params.put(name.group(1), part.substring(0, head).contains("filename=") ? value
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
     }
 
     private static void decode(String query, Map<String, String> params) {

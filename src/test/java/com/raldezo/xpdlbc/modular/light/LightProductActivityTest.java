@@ -85,7 +85,7 @@ public class LightProductActivityTest {
         assertArrayEquals(photo, fetch(added.productImage));
 
         Lights.click(screen.findViewById(R.id.iv_edit));
-        assertEquals("完成", ((TextView) screen.findViewById(R.id.tv_edit)).getText().toString());
+        assertEquals(screen.getString(R.string.wc), ((TextView) screen.findViewById(R.id.tv_edit)).getText().toString());
         Lights.click(Lights.item(grid, 0));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 1 && "书房".equals(Lights.title(grid, 0)));

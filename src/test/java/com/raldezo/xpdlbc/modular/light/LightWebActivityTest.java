@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.TestSupport;
+import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.LightFrames;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -97,9 +98,10 @@ public class LightWebActivityTest {
         Lights.click(commands.findViewById(R.id.iv_add));
         LightWebActivity editor = open(shadowOf(commands).getNextStartedActivity());
         WebView web = editor.findViewById(R.id.web_view);
-        assertEquals("https://editor.example/xp_50.php?token=YOUR_TOKEN", shadowOf(web).getLastLoadedUrl());
+        String page = AppConfig.CURRENT_LANGUAGE == 1 ? "xp_50.php" : "xp_en_50.php";
+        assertEquals("https://editor.example/" + page + "?token=YOUR_TOKEN", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-        assertEquals("https://editor.example/xp_50.php?token=YOUR_TOKEN", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://editor.example/" + page + "?token=YOUR_TOKEN", shadowOf(web).getLastLoadedUrl());
 
         BlueDataUtils link = SendingCodeUtils.getInstance().dataUtils;
         LightFrames.fixIndex(link);

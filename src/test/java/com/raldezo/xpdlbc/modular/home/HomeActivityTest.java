@@ -52,6 +52,7 @@ public class HomeActivityTest {
     public void resetServer() {
         accounts.newestVersion = "1.0";
         accounts.updateForced = false;
+        UserInfoUtils.setLanguage("zh");
     }
 
     /** The manifest's launcher, as the system starts it. */

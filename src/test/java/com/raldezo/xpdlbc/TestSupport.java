@@ -2,7 +2,6 @@ package com.raldezo.xpdlbc;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.AdvertiseData;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -71,11 +70,10 @@ public final class TestSupport {
 
     /** The manufacturer data of every advert started so far, in order. */
     public static List<byte[]> adverts() {
-        List<byte[]> adverts = new ArrayList<>();
-        for (AdvertiseData data : advertiser().history) {
-            adverts.add(data.getManufacturerSpecificData().valueAt(0));
+        RadioAdvertiser advertiser = advertiser();
+        synchronized (advertiser.history) {
+            return new ArrayList<>(advertiser.history);
         }
-        return adverts;
     }
 
     /** The frame inside an advert: BLEUtil puts two length bytes and the 5-byte address first. */

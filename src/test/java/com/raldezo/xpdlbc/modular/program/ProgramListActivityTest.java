@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BoxRadio.Recorder.class)
 public class ProgramListActivityTest {
     static final String FORWARD = "<xml><block type=\"event_whenthisspriteclicked\"><next><block type=\"motion_porta\">"
             + "<value name=\"STEERING_ENGINE\"><shadow type=\"m\"><field name=\"S\">1</field></shadow></value>"

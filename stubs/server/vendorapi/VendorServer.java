@@ -43,6 +43,7 @@ public class VendorServer {
     public final Accounts accounts = new Accounts(this);
 
     /* products and control */
+    public final ProductApi products = new ProductApi(this);
 
     /* block programs */
 
@@ -88,16 +89,21 @@ public class VendorServer {
             body = "not found".getBytes(StandardCharsets.UTF_8);
         } else {
             Map<String, Object> answer = new LinkedHashMap<>();
+            Object result = null;
             try {
-                Object result = endpoint.handle(params(exchange));
+                result = endpoint.handle(params(exchange));
                 answer.put("success", true);
                 answer.put("result", result);
             } catch (ApiError e) {
                 answer.put("success", false);
                 answer.put("error_msg", e.getMessage());
             }
-            body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            if (result instanceof byte[]) { // a file the server hands out (an image): sent as it is
+                body = (byte[]) result;
+            } else {
+                body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            }
         }
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -110,8 +110,7 @@ public class HelpActivity extends BaseActivity {
         ivVideoImg.post(new Runnable() {
             @Override
             public void run() {
-                // Height keeps the cover's aspect ratio, e.g. width 1080 with 9/16 gives 607. If
-                // getHeight and getWidth return integers the division truncates, usually to 0.
+                // Height keeps the cover's aspect ratio, e.g. width 1080 with 9/16 gives 607.
                 ivVideoImg.getLayoutParams().height = (int) (ivVideoImg.getWidth() * (list.get(position).getHeight() / list.get(position).getWidth()));
                 Glide.with(HelpActivity.this).load(list.get(position).getVideoImg()).into(ivVideoImg);
                 // Returns to the top so the newly selected content is visible from its start.
@@ -124,7 +123,7 @@ public class HelpActivity extends BaseActivity {
         showLoading();
         // Tagged with this activity so requests can be cancelled by tag; results use the current
         // app language.
-        OkGo.<BaseModel<List<ProductInstructionsModel>>>get("https://api.app.example/api/Product/ProductInstructions")
+        OkGo.<BaseModel<List<ProductInstructionsModel>>>get(AppConfig.PRODUCTINSTRUCTIONS)
                 .tag(this)
                 .params("language", AppConfig.CURRENT_LANGUAGE)
                 .execute(new JsonCallback<BaseModel<List<ProductInstructionsModel>>>() {

@@ -72,7 +72,7 @@ public class ProductListActivity extends BaseActivity {
     }
 
     private void getList() {
-        OkGo.<BaseModel<List<ProductListModel>>>get("https://api.vendor.example/api/Product/AllProductList")
+        OkGo.<BaseModel<List<ProductListModel>>>get(AppConfig.ALLPRODUCTLIST)
                 .params("eid", UserInfoUtils.getUid())
                 .params("language", AppConfig.CURRENT_LANGUAGE)
                 .tag(this)//方便取消请求

@@ -1,7 +1,0 @@
-package com.raldezo.xpdlbc.modular.home;
-
-import com.raldezo.xpdlbc.base.BaseActivity;
-
-/** Placeholder: holds the place of the real screen until its issue brings it into the build. */
-public class ProductScanActivity extends BaseActivity {
-}

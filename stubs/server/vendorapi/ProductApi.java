@@ -1,0 +1,183 @@
+/*
+ * Part of the vendor API stand-in (see VendorServer): the products, their activation by QR code,
+ * their details, the help videos and signing out. The images it hands out are PNGs it draws itself.
+ */
+package vendorapi;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+public class ProductApi {
+    /** A product of the catalogue and the QR code printed on it. */
+    public static class Product {
+        public final String pid, sid, code;
+        public final int proType;
+        final String[] name, content;
+        final Color color;
+
+        Product(String pid, String sid, int proType, String code, Color color, String[] name, String[] content) {
+            this.pid = pid;
+            this.sid = sid;
+            this.proType = proType;
+            this.code = code;
+            this.color = color;
+            this.name = name;
+            this.content = content;
+        }
+    }
+
+    public final List<Product> catalogue = List.of(
+            new Product("1", "1", 1, "XPDLBC-P1-0001", new Color(0x1E5AA8),
+                    new String[]{"双轮小车", "Two-wheel car"}, new String[]{"左右两轮，滑杆和摇杆操控", "Two wheels, driven by sliders or joysticks"}),
+            new Product("2", "2", 2, "XPDLBC-P2-0001", new Color(0x2E8B57),
+                    new String[]{"M 系列", "M series"}, new String[]{"一组四个电机", "One group of four motors"}),
+            new Product("3", "3", 4, "XPDLBC-P3-0001", new Color(0xC0392B),
+                    new String[]{"五电机战车", "Five-motor tank"}, new String[]{"四个电机和第五电机", "Four motors and a fifth"}));
+    /** The QR code of a light board. */
+    public final String lightCode = "XPDLBC-L1-0001";
+
+    private final VendorServer server;
+    private final Map<String, Set<String>> activated = new HashMap<>();
+
+    ProductApi(VendorServer server) {
+        this.server = server;
+        server.register("api/Product/AllProductList", params -> list(VendorServer.need(params, "eid"), language(params)));
+        server.register("api/QrCode/action", params -> {
+            activate(VendorServer.need(params, "eid"), VendorServer.need(params, "code"),
+                    VendorServer.need(params, "type"), params.getOrDefault("pid", "0"));
+            return null;
+        });
+        server.register("api/Product/ProductDetails", params -> details(VendorServer.need(params, "pid"), language(params)));
+        server.register("api/Product/ProductInstructions", params -> instructions(language(params)));
+        server.register("api/Equipment/LogOut", params -> {
+            server.accounts.byEid(VendorServer.need(params, "eid"));
+            return null;
+        });
+        for (Product product : catalogue) {
+            byte[] image = png(product.color, 240, 160);
+            server.register("files/product/" + product.pid + ".png", params -> image);
+        }
+        for (int i = 0; i < HELP.length; i++) {
+            byte[] cover = png(new Color(0x555555 + 0x303030 * i), 320, 180);
+            server.register("files/help/" + i + ".png", params -> cover);
+            server.register("files/help/" + i + ".mp4", params -> MP4_HEADER);
+        }
+    }
+
+    /** language 1 is Chinese, 2 English. */
+    private static int language(Map<String, String> params) {
+        return "2".equals(params.get("language")) ? 1 : 0;
+    }
+
+    private synchronized List<Map<String, Object>> list(String eid, int language) throws VendorServer.ApiError {
+        server.accounts.byEid(eid);
+        Set<String> mine = activated.getOrDefault(eid, Set.of());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Product product : catalogue) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("pid", product.pid);
+            item.put("sid", product.sid);
+            item.put("proType", product.proType);
+            item.put("is_activation", mine.contains(product.pid) ? 1 : 0);
+            item.put("productName", product.name[language]);
+            item.put("productImage", server.baseUrl() + "files/product/" + product.pid + ".png");
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * type 1: a light board's code turns the lights on for the user. type 2: a product's code
+     * activates that product (pid), or the programming box when pid is 0.
+     */
+    public synchronized void activate(String eid, String code, String type, String pid) throws VendorServer.ApiError {
+        Accounts.User user = server.accounts.byEid(eid);
+        if ("1".equals(type)) {
+            if (!lightCode.equals(code)) throw new VendorServer.ApiError("无效的灯光二维码");
+            user.light_status = 1;
+            return;
+        }
+        Product product = null;
+        for (Product p : catalogue) {
+            if (p.code.equals(code)) product = p;
+        }
+        if (product == null) throw new VendorServer.ApiError("无效的二维码");
+        if ("0".equals(pid)) {
+            user.box_status = 1;
+        } else if (product.pid.equals(pid)) {
+            activated.computeIfAbsent(eid, e -> new HashSet<>()).add(pid);
+        } else {
+            throw new VendorServer.ApiError("二维码与产品不符");
+        }
+    }
+
+    public synchronized boolean isActivated(String eid, String pid) {
+        return activated.getOrDefault(eid, Set.of()).contains(pid);
+    }
+
+    private Map<String, Object> details(String pid, int language) throws VendorServer.ApiError {
+        for (Product product : catalogue) {
+            if (product.pid.equals(pid)) {
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("pid", pid);
+                result.put("productName", product.name[language]);
+                result.put("productImage", server.baseUrl() + "files/product/" + pid + ".png");
+                result.put("content", product.content[language]);
+                return result;
+            }
+        }
+        throw new VendorServer.ApiError("产品不存在");
+    }
+
+    /** Title and subtitle in both languages, and the cover's size. */
+    private static final String[][] HELP = {
+            {"连接蓝牙", "Connecting", "打开蓝牙并连接", "Turn on Bluetooth and connect", "1280", "720"},
+            {"遥控", "Remote control", "用摇杆和滑杆驾驶", "Drive with joysticks and sliders", "1280", "960"},
+    };
+
+    private List<Map<String, Object>> instructions(int language) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < HELP.length; i++) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", HELP[i][language]);
+            item.put("subTitle", HELP[i][2 + language]);
+            item.put("videoImg", server.baseUrl() + "files/help/" + i + ".png");
+            item.put("videoUrl", server.baseUrl() + "files/help/" + i + ".mp4");
+            item.put("width", Float.parseFloat(HELP[i][4]));
+            item.put("height", Float.parseFloat(HELP[i][5]));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The start of an MP4 file (its ftyp box): what the stand-in hands out as a help video. */
+    private static final byte[] MP4_HEADER = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
+            'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+
+    /** A plain image of one colour. */
+    static byte[] png(Color color, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) image.setRGB(x, y, color.getRGB());
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+}

@@ -66,13 +66,12 @@ public class ProductApi {
             return null;
         });
         for (Product product : catalogue) {
-            byte[] image = png(product.color, 240, 160);
-            server.register("files/product/" + product.pid + ".png", params -> image);
+            server.servePng("files/product/" + product.pid + ".png", png(product.color, 240, 160));
         }
         for (int i = 0; i < HELP.length; i++) {
-            byte[] cover = png(new Color(0x555555 + 0x303030 * i), 320, 180);
-            server.register("files/help/" + i + ".png", params -> cover);
-            server.register("files/help/" + i + ".mp4", params -> MP4_HEADER);
+            server.servePng("files/help/" + i + ".png", png(new Color(0x555555 + 0x303030 * i), 320, 180));
+            // the help video: the start of an MP4 file (its ftyp box) stands for it
+            server.servePng("files/help/" + i + ".mp4", MP4_HEADER);
         }
     }
 
@@ -162,7 +161,6 @@ public class ProductApi {
         return list;
     }
 
-    /** The start of an MP4 file (its ftyp box): what the stand-in hands out as a help video. */
     private static final byte[] MP4_HEADER = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
             'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
 

@@ -105,21 +105,16 @@ public class VendorServer {
             body = "not found".getBytes(StandardCharsets.UTF_8);
         } else {
             Map<String, Object> answer = new LinkedHashMap<>();
-            Object result = null;
             try {
-                result = endpoint.handle(params(exchange));
+                Object result = endpoint.handle(params(exchange));
                 answer.put("success", true);
                 answer.put("result", result);
             } catch (ApiError e) {
                 answer.put("success", false);
                 answer.put("error_msg", e.getMessage());
             }
-            if (result instanceof byte[]) { // a file the server hands out (an image): sent as it is
-                body = (byte[]) result;
-            } else {
-                body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            }
+            body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

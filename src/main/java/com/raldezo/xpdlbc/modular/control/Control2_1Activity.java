@@ -496,7 +496,7 @@ public class Control2_1Activity extends BaseActivity implements XmlHandleView {
     private void startGetPlayData(int position) {
         showLoading(getString(R.string.yxz));
         // The tag ties the request to this activity so it can be cancelled by tag.
-        OkGo.<BaseModel<DiyCommandInfoModel>>get("https://service.example/api/Product/DiyCommandInfo")
+        OkGo.<BaseModel<DiyCommandInfoModel>>get(AppConfig.DIYCOMMANDINFO)
                 .tag(this)
                 .params("eid", UserInfoUtils.getUid())
                 .params("id", list.get(position).getId())

@@ -419,7 +419,7 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
         // The loading indicator is hidden in onError or in onRunFinish once the presenter has
         // finished the returned XML data.
         showLoading(getString(R.string.yxz));
-        OkGo.<BaseModel<DiyCommandInfoModel>>get("https://api.example/api/Product/DiyCommandInfo")
+        OkGo.<BaseModel<DiyCommandInfoModel>>get(AppConfig.DIYCOMMANDINFO)
                 .tag(this)
                 .params("eid", UserInfoUtils.getUid())
                 .params("id", list.get(position).getId())

@@ -272,8 +272,8 @@ public class ControlDrive5_1Activity extends BaseActivity implements XmlHandleVi
                         isSending5 = true;
                         break;
                     case MotionEvent.ACTION_UP:
-                        sendElec5(128);
                         isSending5 = false;
+                        sendElec5(128);
                         break;
                 }
                 return true;
@@ -285,8 +285,8 @@ public class ControlDrive5_1Activity extends BaseActivity implements XmlHandleVi
                         isSending5 = true;
                         break;
                     case MotionEvent.ACTION_UP:
-                        sendElec5(128);
                         isSending5 = false;
+                        sendElec5(128);
                         break;
                 }
                 return true;
@@ -624,7 +624,7 @@ public class ControlDrive5_1Activity extends BaseActivity implements XmlHandleVi
 
 
     private void startGetPlayData(int po) {
-        OkGo.<BaseModel<DiyCommandInfoModel>>get("https://server.example/api/Product/DiyCommandInfo")
+        OkGo.<BaseModel<DiyCommandInfoModel>>get(AppConfig.DIYCOMMANDINFO)
                 .tag(this)
                 .params("eid", UserInfoUtils.getUid())
                 .params("id", commandModelList.get(po).getId())

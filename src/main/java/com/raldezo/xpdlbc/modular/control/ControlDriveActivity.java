@@ -720,7 +720,7 @@ public class ControlDriveActivity extends BaseActivity implements XmlHandleView 
      */
     private void startGetPlayData(int position) {
         showLoading(getString(R.string.yxz));
-        OkGo.<BaseModel<DiyCommandInfoModel>>get("https://service.example/api/Product/DiyCommandInfo")
+        OkGo.<BaseModel<DiyCommandInfoModel>>get(AppConfig.DIYCOMMANDINFO)
                 .tag(this)
                 .params("eid", UserInfoUtils.getUid())
                 .params("id", commandModelList.get(position).getId())

@@ -1,5 +1,6 @@
 package com.raldezo.xpdlbc.modular.detail;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
 import com.raldezo.xpdlbc.callback.JsonCallback;
+import com.raldezo.xpdlbc.modular.control.ControlDrive5_1Activity;
 import com.raldezo.xpdlbc.modular.home.ProductListModel;
 import com.raldezo.xpdlbc.utils.ExceptionUtil;
 
@@ -42,12 +44,17 @@ public class ProductDetail2Activity extends BaseActivity {
         getDetail(productListModel.getPid());
     }
 
-    @OnClick({R.id.iv_back})
+    @OnClick({R.id.iv_back, R.id.btn_drive_m})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
+            // control
+            case R.id.btn_drive_m:
+                startActivity(new Intent(this, ControlDrive5_1Activity.class).putExtra("ProductListModel", productListModel));
+                break;
+            // drive, path, group and single-hand
         }
     }
 

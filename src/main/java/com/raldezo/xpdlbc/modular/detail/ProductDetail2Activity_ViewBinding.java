@@ -15,6 +15,8 @@ public class ProductDetail2Activity_ViewBinding implements Unbinder {
 
   private View ivBackView;
 
+  private View btnDriveMView;
+
   public ProductDetail2Activity_ViewBinding(ProductDetail2Activity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -28,6 +30,14 @@ public class ProductDetail2Activity_ViewBinding implements Unbinder {
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     ivBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_drive_m, "method 'onViewClicked'");
+    btnDriveMView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -48,5 +58,7 @@ public class ProductDetail2Activity_ViewBinding implements Unbinder {
 
     ivBackView.setOnClickListener(null);
     ivBackView = null;
+    btnDriveMView.setOnClickListener(null);
+    btnDriveMView = null;
   }
 }

@@ -1,5 +1,6 @@
 package com.raldezo.xpdlbc.modular.detail;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,10 @@ import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
 import com.raldezo.xpdlbc.callback.JsonCallback;
+import com.raldezo.xpdlbc.modular.control.Control2_1Activity;
+import com.raldezo.xpdlbc.modular.control.Control2_1_Activity;
+import com.raldezo.xpdlbc.modular.control.ControlDrive5_1Activity;
+import com.raldezo.xpdlbc.modular.control.ControlDriveActivity;
 import com.raldezo.xpdlbc.utils.ExceptionUtil;
 
 /**
@@ -39,12 +44,26 @@ public class ProductDetailActivity extends BaseActivity {
         getDetail(getIntent().getStringExtra("pid"));
     }
 
-    @OnClick({R.id.iv_back})
+    @OnClick({R.id.iv_back, R.id.btn_control, R.id.btn_rocker, R.id.btn_drive, R.id.btn_drive_m})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
+            // control
+            case R.id.btn_control:
+                startActivity(new Intent(this, Control2_1Activity.class));
+                break;
+            case R.id.btn_rocker:
+                startActivity(new Intent(this, Control2_1_Activity.class));
+                break;
+            case R.id.btn_drive:
+                startActivity(new Intent(this, ControlDriveActivity.class));
+                break;
+            case R.id.btn_drive_m:
+                startActivity(new Intent(this, ControlDrive5_1Activity.class).putExtra("ProductListModel", AppConfig.productListModel));
+                break;
+            // drive, path, group and single-hand
         }
     }
 

@@ -15,6 +15,14 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
 
   private View ivBackView;
 
+  private View btnControlView;
+
+  private View btnRockerView;
+
+  private View btnDriveView;
+
+  private View btnDriveMView;
+
   public ProductDetailActivity_ViewBinding(ProductDetailActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -28,6 +36,38 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     ivBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_control, "method 'onViewClicked'");
+    btnControlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_rocker, "method 'onViewClicked'");
+    btnRockerView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_drive, "method 'onViewClicked'");
+    btnDriveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_drive_m, "method 'onViewClicked'");
+    btnDriveMView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -48,5 +88,13 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
 
     ivBackView.setOnClickListener(null);
     ivBackView = null;
+    btnControlView.setOnClickListener(null);
+    btnControlView = null;
+    btnRockerView.setOnClickListener(null);
+    btnRockerView = null;
+    btnDriveView.setOnClickListener(null);
+    btnDriveView = null;
+    btnDriveMView.setOnClickListener(null);
+    btnDriveMView = null;
   }
 }

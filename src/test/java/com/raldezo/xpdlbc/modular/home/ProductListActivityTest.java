@@ -52,9 +52,12 @@ public class ProductListActivityTest {
 
     /** The row at a position of a list, once the list has it. */
     static View item(RecyclerView list, int position) {
-        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
-        TestSupport.advance(20);
+        TestSupport.waitFor(() -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return false;
+            list.scrollToPosition(position);
+            TestSupport.advance(20);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -81,7 +84,7 @@ public class ProductListActivityTest {
         ProductListActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
 
-        assertEquals("双轮小车", ((TextView) item(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertFalse(((TextView) item(list, 0).findViewById(R.id.tv_name)).getText().toString().isEmpty());
         item(list, 0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -81,7 +81,7 @@ public class HelpActivity extends BaseActivity {
                 // list and adapter stay null until the request succeeds, so tapping the cover
                 // before then throws NullPointerException.
                 if (StringUtils.isNotBlank(list.get(adapter.selectPosition).getVideoUrl()))
-                    JzvdStd.startFullscreen(this, JzvdStd.class, list.get(adapter.selectPosition).getVideoUrl(), list.get(adapter.selectPosition).getTitle());
+                    JzvdStd.startFullscreenDirectly(this, JzvdStd.class, list.get(adapter.selectPosition).getVideoUrl(), list.get(adapter.selectPosition).getTitle());
             }
             break;
         }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.client.android.Intents;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.TestSupport;
 import com.raldezo.xpdlbc.base.AppConfig;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import vendorapi.Accounts;
 import vendorapi.ProductApi;
@@ -36,110 +34,74 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProductListActivityTest {
     private final ProductApi products = TestSupport.server().products;
 
-    /** Home as the app starts it, once it has bound the device. */
-    static HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestSupport.waitFor(() -> UserInfoUtils.getUserInfo() != null);
-        return home;
-    }
-
-    /** Starts what the activity started last, as the system would. */
-    static <A extends Activity> ActivityController<A> next(Activity from, Class<A> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** The row at a position of a list, once the list has it. */
-    static View item(RecyclerView list, int position) {
-        TestSupport.waitFor(() -> {
-            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return false;
-            list.scrollToPosition(position);
-            TestSupport.advance(20);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** What the scan screen sends when the scanner reads a code. */
-    static void scan(ProductScanActivity scan, String code) {
-        Intent scanner = shadowOf(scan).getNextStartedActivity();
-        shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
-    }
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString();
-    }
-
     @Test
     public void activatedProductsOpenTheirScreenAndTheOthersAreActivatedByScanning() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Screens.home();
         String eid = UserInfoUtils.getUid();
         ProductApi.Product car = products.catalogue.get(0), m = products.catalogue.get(1), tank = products.catalogue.get(2);
         products.activate(eid, car.code, "2", car.pid);
         products.activate(eid, m.code, "2", m.pid);
         home.findViewById(R.id.iv_control).performClick();
-        ActivityController<ProductListActivity> controller = next(home, ProductListActivity.class);
+        ActivityController<ProductListActivity> controller = Screens.next(home, ProductListActivity.class);
         ProductListActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
 
-        assertFalse(((TextView) item(list, 0).findViewById(R.id.tv_name)).getText().toString().isEmpty());
-        item(list, 0).performClick();
+        assertFalse(((TextView) Screens.item(list, 0).findViewById(R.id.tv_name)).getText().toString().isEmpty());
+        Screens.item(list, 0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(car.pid, detail.getStringExtra("pid"));
         assertEquals(car.sid, AppConfig.productListModel.getSid());
         TestSupport.advance(1000);
-        item(list, 1).performClick();
+        Screens.item(list, 1).performClick();
         detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetail2Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, ((ProductListModel) detail.getSerializableExtra("ProductListModel")).getProType());
 
-        View locked = item(list, 2);
+        View locked = Screens.item(list, 2);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.iv_lock).getVisibility());
         TestSupport.advance(1000);
         locked.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.advance(0);
-        ActivityController<ProductScanActivity> scan = next(activity, ProductScanActivity.class);
+        ActivityController<ProductScanActivity> scan = Screens.next(activity, ProductScanActivity.class);
         assertEquals(2, scan.getIntent().getIntExtra("type", 0));
         assertEquals(3, scan.getIntent().getIntExtra("pid", 0));
-        scan(scan.get(), tank.code);
+        Screens.scan(scan.get(), tank.code);
         TestSupport.waitFor(() -> scan.get().isFinishing());
         assertTrue(products.isActivated(eid, tank.pid));
 
         controller.pause().resume();
-        TestSupport.waitFor(() -> item(activity.findViewById(R.id.recyclerView), 2).findViewById(R.id.iv_lock).getVisibility() == View.GONE);
+        TestSupport.waitFor(() -> Screens.item(activity.findViewById(R.id.recyclerView), 2).findViewById(R.id.iv_lock).getVisibility() == View.GONE);
     }
 
     @Test
     public void scanningActivatesOnlyWhatTheCodeBelongsTo() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Screens.home();
         Accounts.User user = TestSupport.server().accounts.byEid(UserInfoUtils.getUid());
         ProductApi.Product car = products.catalogue.get(0);
         // the light asks for a light's code: a product's is refused and nothing changes
         ProductScanActivity scan = Robolectric.buildActivity(ProductScanActivity.class,
                 new Intent(home, ProductScanActivity.class).putExtra("type", 1).putExtra("pid", 0)).setup().get();
-        scan(scan, car.code);
-        TestSupport.waitFor(() -> "无效的灯光二维码".equals(toast()));
+        Screens.scan(scan, car.code);
+        TestSupport.waitFor(() -> "无效的灯光二维码".equals(Screens.toast()));
         assertFalse(scan.isFinishing());
         assertEquals(0, user.light_status);
         TestSupport.advance(1000);
         scan.findViewById(R.id.btn_scan).performClick();
-        scan(scan, products.lightCode);
+        Screens.scan(scan, products.lightCode);
         TestSupport.waitFor(scan::isFinishing);
         assertEquals(1, user.light_status);
 
         // a product's code opens the box, but does not activate another product
         scan = Robolectric.buildActivity(ProductScanActivity.class,
                 new Intent(home, ProductScanActivity.class).putExtra("type", 2).putExtra("pid", 3)).setup().get();
-        scan(scan, car.code);
-        TestSupport.waitFor(() -> "二维码与产品不符".equals(toast()));
+        Screens.scan(scan, car.code);
+        TestSupport.waitFor(() -> "二维码与产品不符".equals(Screens.toast()));
         assertFalse(scan.isFinishing());
         scan = Robolectric.buildActivity(ProductScanActivity.class,
                 new Intent(home, ProductScanActivity.class).putExtra("type", 2).putExtra("pid", 0)).setup().get();
-        scan(scan, car.code);
+        Screens.scan(scan, car.code);
         TestSupport.waitFor(scan::isFinishing);
         assertEquals(1, user.box_status);
         user.box_status = 0;

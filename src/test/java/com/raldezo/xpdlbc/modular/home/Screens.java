@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import vendorapi.ProductApi;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,9 +28,24 @@ public final class Screens {
 
     /** Home as the app starts it, once it has bound the device. */
     public static HomeActivity home() {
+        TestSupport.server();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.waitFor(() -> UserInfoUtils.getUserInfo() != null);
         return home;
+    }
+
+    /** A product's screen as the app opens it: home, the product list, the product (activated). */
+    public static Activity product(int index) throws Exception {
+        HomeActivity home = home();
+        ProductApi products = TestSupport.server().products;
+        ProductApi.Product product = products.catalogue.get(index);
+        products.activate(UserInfoUtils.getUid(), product.code, "2", product.pid);
+        home.findViewById(R.id.iv_control).performClick();
+        ProductListActivity list = next(home, ProductListActivity.class).get();
+        item(list.findViewById(R.id.recyclerView), index).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
     }
 
     /** Starts what the activity started last, as the system would. */

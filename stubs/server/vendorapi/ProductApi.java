@@ -122,6 +122,11 @@ public class ProductApi {
         }
     }
 
+    /** Forgets a user's activated products, as for a new user. */
+    public synchronized void deactivateAll(String eid) {
+        activated.remove(eid);
+    }
+
     public synchronized boolean isActivated(String eid, String pid) {
         return activated.getOrDefault(eid, Set.of()).contains(pid);
     }

@@ -38,6 +38,7 @@ public class ProductListActivityTest {
     public void activatedProductsOpenTheirScreenAndTheOthersAreActivatedByScanning() throws Exception {
         HomeActivity home = Screens.home();
         String eid = UserInfoUtils.getUid();
+        products.deactivateAll(eid);
         ProductApi.Product car = products.catalogue.get(0), m = products.catalogue.get(1), tank = products.catalogue.get(2);
         products.activate(eid, car.code, "2", car.pid);
         products.activate(eid, m.code, "2", m.pid);

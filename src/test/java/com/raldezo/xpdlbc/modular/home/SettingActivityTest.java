@@ -5,12 +5,15 @@ import android.widget.ImageView;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.TestSupport;
 import com.raldezo.xpdlbc.base.AppConfig;
+import com.raldezo.xpdlbc.base.BaseApplication;
 import com.raldezo.xpdlbc.utils.UserInfoUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -19,12 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private final vendorapi.Accounts accounts = TestSupport.server().accounts;
 
-    /** The stored language outlives the test (SPUtils keeps its preferences): back to the default. */
+    /** The stored language outlives a test (SPUtils keeps its preferences): start and end in Chinese. */
+    @Before
     @After
     public void chinese() {
         UserInfoUtils.setLanguage("zh");
+        ((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();
     }
 
     @Test

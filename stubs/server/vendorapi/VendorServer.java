@@ -46,6 +46,7 @@ public class VendorServer {
     public final Accounts accounts = new Accounts(this);
 
     /* products and control */
+    public final ProductApi products = new ProductApi(this);
 
     /* block programs */
     public final ProgramApi programs = new ProgramApi(this);

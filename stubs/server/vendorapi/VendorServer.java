@@ -47,6 +47,7 @@ public class VendorServer {
     /* block programs */
 
     /* drive and path */
+    public final DrawLine drawLine = new DrawLine(this);
 
     /* lights */
 

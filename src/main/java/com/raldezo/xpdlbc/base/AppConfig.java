@@ -107,7 +107,7 @@ public class AppConfig {
     public static final String DIYCOMMANDADDSAVE = HOST + "api/Product/DiyCommandAddSave";
     public static final String DIYCOMMANDINFO = HOST + "api/Product/DiyCommandInfo";
     /*绘制图形地址*/
-    public static final String DRAWLINE = "http://draw.service.example/new/drawLine";
+    public static final String DRAWLINE = System.getProperty("xpdlbc.host", "http://draw.service.example/") + "new/drawLine";
     /**
      * Timing factors for the path gear at speed 30.
      */

@@ -28,6 +28,7 @@ import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
+import com.raldezo.xpdlbc.modular.group.SetGruopAdapter;
 import com.raldezo.xpdlbc.utils.ControlDataUtil;
 import com.raldezo.xpdlbc.utils.UserInfoUtils;
 
@@ -317,7 +318,7 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
 
     Dialog dialog;
     RecyclerView recy;
-    SelectGruopAdapter selectGruopAdapter;
+    SetGruopAdapter selectGruopAdapter;
 
     ImageView iv_cancel,iv_set;
     private void showGroupDialog() {
@@ -337,7 +338,7 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
                 iv_cancel.setImageResource(R.mipmap.sg_qxx_en);
             }
             recy.setLayoutManager(new GridLayoutManager(this, 5));
-            selectGruopAdapter = new SelectGruopAdapter();
+            selectGruopAdapter = new SetGruopAdapter();
             recy.setAdapter(selectGruopAdapter);
             view.findViewById(R.id.iv_cancel).setOnClickListener(view1 -> dialog.cancel());
             view.findViewById(R.id.iv_close).setOnClickListener(view1 -> dialog.cancel());

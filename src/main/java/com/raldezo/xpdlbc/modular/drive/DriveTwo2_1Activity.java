@@ -177,9 +177,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                     ivFxp.animate().rotation(-30).start();
                     if (mode == MODE_ONE) {
                         ivQjxs.setVisibility(View.VISIBLE);
-                        // In MODE_ONE, left-forward calls slowForwardRight, the same call as
-                        // right-forward.
-                        xmlPresenter.slowForwardRight();
+                        xmlPresenter.slowForwardLeft();
                     }
                     if (mode == MODE_TWO) {
                         if (!leftUp) {
@@ -213,9 +211,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                     ivFxp.animate().rotation(0).start();
                     if (mode == MODE_ONE) {
                         ivHtxs.setVisibility(View.VISIBLE);
-                        // In MODE_ONE, both rear diagonals call normalForward while showing the
-                        // backward indicator. Case 302 is the one that calls normalBackward.
-                        xmlPresenter.normalForward();
+                        xmlPresenter.normalBackward();
                     }
                     if (mode == MODE_TWO) {
                         if (!leftUp) {
@@ -232,7 +228,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                     ivFxp.animate().rotation(0).start();
                     if (mode == MODE_ONE) {
                         ivHtxs.setVisibility(View.VISIBLE);
-                        xmlPresenter.normalForward();
+                        xmlPresenter.normalBackward();
                     }
                     if (mode == MODE_TWO) {
                         if (!leftUp) {

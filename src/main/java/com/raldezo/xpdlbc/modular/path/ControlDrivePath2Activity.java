@@ -19,6 +19,7 @@ import com.jaygoo.widget.VerticalRangeSeekBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.raldezo.xpdlbc.R;
+import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
@@ -122,7 +123,7 @@ public class ControlDrivePath2Activity extends BaseActivity implements XmlHandle
      */
     private void getPathData(String arr) {
         showLoading();
-        OkGo.<BaseModel<DrawLineModel>>get("http://drawline.example/new/drawLine")
+        OkGo.<BaseModel<DrawLineModel>>get(AppConfig.DRAWLINE)
                 .params("arr", arr)
                 .params("leftTime", leftTime)
                 .params("rightTime", rightTime)

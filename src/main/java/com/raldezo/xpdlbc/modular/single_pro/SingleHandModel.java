@@ -9,6 +9,8 @@ import java.util.List;
  * 单手模式中一个姿势播放的程序
  */
 public class SingleHandModel implements Serializable {
+    //程序名，设置界面显示
+    public String title;
     public String xml;
     public List<NormalBlueDataModel> playList;
 }

@@ -30,6 +30,7 @@ import com.raldezo.xpdlbc.utils.StringUtils;
 import com.raldezo.xpdlbc.utils.UserInfoUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -98,7 +99,8 @@ public class SingleProgramActivity extends BaseActivity implements XmlHandleView
             // Entries with blank xml keep a null playList and are skipped when their pose is
             // reached.
             if(StringUtils.isNotBlank(model.xml)){
-                model.playList=analysisXmlUtils.getPlayList(model.xml);
+                // getPlayList refills one shared list on every parse, so each pose keeps its own copy.
+                model.playList=new ArrayList<>(analysisXmlUtils.getPlayList(model.xml));
             }
         }
     }

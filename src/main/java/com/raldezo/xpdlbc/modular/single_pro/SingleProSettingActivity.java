@@ -10,12 +10,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.raldezo.xpdlbc.R;
+import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
+import com.raldezo.xpdlbc.base.BaseModel;
+import com.raldezo.xpdlbc.callback.JsonCallback;
 import com.raldezo.xpdlbc.modular.program.AnalysisXmlUtils;
 import com.raldezo.xpdlbc.modular.program.CommandModel;
+import com.raldezo.xpdlbc.modular.program.DiyCommandInfoModel;
 import com.raldezo.xpdlbc.modular.program.SelectProgramListActivity;
 import com.raldezo.xpdlbc.modular.program.XmlHandleView;
+import com.raldezo.xpdlbc.utils.ExceptionUtil;
 import com.raldezo.xpdlbc.utils.StringUtils;
 import com.raldezo.xpdlbc.utils.UserInfoUtils;
 
@@ -63,15 +70,37 @@ public class SingleProSettingActivity extends BaseActivity implements XmlHandleV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            CommandModel command = (CommandModel) data.getSerializableExtra("CommandModel");
-            SingleHandModel model = list.get(requestCode);
-            model.title = command.getCommandTitle();
-            model.xml = command.getXmlData();
-            //解析器每次都清空并重填同一个列表，所以复制一份
-            model.playList = new ArrayList<>(analysisXmlUtils.getPlayList(model.xml));
-            UserInfoUtils.setSingelProData(list);
-            showList();
+            getProgram(list.get(requestCode), (CommandModel) data.getSerializableExtra("CommandModel"));
         }
+    }
+
+    /**
+     * 取选中程序的积木文件，解析后交给对应的姿势并保存
+     */
+    private void getProgram(SingleHandModel model, CommandModel command) {
+        showLoading();
+        OkGo.<BaseModel<DiyCommandInfoModel>>get(AppConfig.DIYCOMMANDINFO)
+                .params("eid", UserInfoUtils.getUid())
+                .params("id", command.getId())
+                .execute(new JsonCallback<BaseModel<DiyCommandInfoModel>>() {
+                    @Override
+                    public void onSuccess(Response<BaseModel<DiyCommandInfoModel>> response) {
+                        hideLoading();
+                        model.title = command.getCommandTitle();
+                        model.xml = response.body().result.getXmlData();
+                        //解析器每次都清空并重填同一个列表，所以复制一份
+                        model.playList = new ArrayList<>(analysisXmlUtils.getPlayList(model.xml));
+                        UserInfoUtils.setSingelProData(list);
+                        showList();
+                    }
+
+                    @Override
+                    public void onError(Response<BaseModel<DiyCommandInfoModel>> response) {
+                        super.onError(response);
+                        hideLoading();
+                        toastMessage(ExceptionUtil.getException(response.getException()));
+                    }
+                });
     }
 
     @OnClick(R.id.iv_back)

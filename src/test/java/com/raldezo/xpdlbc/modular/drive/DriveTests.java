@@ -15,6 +15,9 @@ import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.TestSupport;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
+import com.raldezo.xpdlbc.modular.group.GroupSetActivity;
+import com.raldezo.xpdlbc.modular.path.ControlDrivePath2Activity;
+import com.raldezo.xpdlbc.modular.single_pro.SingleProgramActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +41,29 @@ public final class DriveTests {
         SendingCodeUtils.getInstance().disConnect(4);
         orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         shadowOf(sensors()).addSensor(orientation);
+    }
+
+    /* The ways in from the product screens. */
+
+    public static Activity openDriveTwo() {
+        return open(DriveTwo2_1Activity.class, null);
+    }
+
+    public static Activity openDriveOne(int mode) {
+        Intent extras = new Intent().putExtra("isFromM", false).putExtra("mode", mode);
+        return open(ControlDriveOneActivity.class, extras);
+    }
+
+    public static Activity openPath(int sendVersion) {
+        return open(ControlDrivePath2Activity.class, new Intent().putExtra("sendversion", sendVersion));
+    }
+
+    public static Activity openGroupSet() {
+        return open(GroupSetActivity.class, null);
+    }
+
+    public static Activity openSingleProgram() {
+        return open(SingleProgramActivity.class, null);
     }
 
     /** Starts a screen with the extras it reads, as the product screens do. */

@@ -32,7 +32,7 @@ public class GroupTest {
 
     @Test
     public void groupSetGivesTheModuleAGroupAndGroupTestDrivesItWithTwoSticks() {
-        Activity set = DriveTests.open(GroupSetActivity.class, null);
+        Activity set = DriveTests.openGroupSet();
         DriveTests.click(set, R.id.iv_kssm);
         DriveTests.boxAnswers();
         Dialog dialog = ShadowDialog.getLatestDialog();

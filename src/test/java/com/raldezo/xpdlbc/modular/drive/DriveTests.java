@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.clj.fastble.BleManager;
+import com.jaygoo.widget.RangeSeekBar;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.TestSupport;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
@@ -21,6 +22,7 @@ import com.raldezo.xpdlbc.modular.single_pro.SingleProgramActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -54,8 +56,9 @@ public final class DriveTests {
         return open(ControlDriveOneActivity.class, extras);
     }
 
-    public static Activity openPath(int sendVersion) {
-        return open(ControlDrivePath2Activity.class, new Intent().putExtra("sendversion", sendVersion));
+    public static ActivityController<ControlDrivePath2Activity> openPath(int sendVersion) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlDrivePath2Activity.class).putExtra("sendversion", sendVersion);
+        return Robolectric.buildActivity(ControlDrivePath2Activity.class, intent).setup();
     }
 
     public static Activity openGroupSet() {
@@ -117,6 +120,11 @@ public final class DriveTests {
     public static void tilt(float heading, float pitch, float roll) {
         shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(orientation).setValues(new float[]{heading, pitch, roll}).setTimestamp(SystemClock.uptimeMillis()).build());
+    }
+
+    /** The user sets a gear bar to a value. */
+    public static void gear(RangeSeekBar bar, int value) {
+        bar.setProgress(value);
     }
 
     /** Waits until the newest frame has these bytes at these places (index, value, index, value...). */

@@ -1,5 +1,6 @@
 package com.raldezo.xpdlbc.modular.detail;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,9 @@ import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
 import com.raldezo.xpdlbc.callback.JsonCallback;
+import com.raldezo.xpdlbc.modular.drive.DriveTwo2_1Activity;
+import com.raldezo.xpdlbc.modular.path.ControlDrivePath2Activity;
+import com.raldezo.xpdlbc.modular.single_pro.SingleProgramActivity;
 import com.raldezo.xpdlbc.utils.ExceptionUtil;
 
 /**
@@ -39,11 +43,20 @@ public class ProductDetailActivity extends BaseActivity {
         getDetail(getIntent().getStringExtra("pid"));
     }
 
-    @OnClick({R.id.iv_back})
+    @OnClick({R.id.iv_back, R.id.iv_drive_two, R.id.iv_path, R.id.iv_single})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.iv_drive_two:
+                startActivity(new Intent(this, DriveTwo2_1Activity.class));
+                break;
+            case R.id.iv_path:
+                startActivity(new Intent(this, ControlDrivePath2Activity.class).putExtra(AppConfig.SEND_VERSION, AppConfig.BLUE_VERSION_5));
+                break;
+            case R.id.iv_single:
+                startActivity(new Intent(this, SingleProgramActivity.class));
                 break;
         }
     }

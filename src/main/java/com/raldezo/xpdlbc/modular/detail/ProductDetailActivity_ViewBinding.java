@@ -15,6 +15,12 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
 
   private View ivBackView;
 
+  private View ivDriveTwoView;
+
+  private View ivPathView;
+
+  private View ivSingleView;
+
   public ProductDetailActivity_ViewBinding(ProductDetailActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -28,6 +34,30 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     ivBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_drive_two, "method 'onViewClicked'");
+    ivDriveTwoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_path, "method 'onViewClicked'");
+    ivPathView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_single, "method 'onViewClicked'");
+    ivSingleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -48,5 +78,11 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
 
     ivBackView.setOnClickListener(null);
     ivBackView = null;
+    ivDriveTwoView.setOnClickListener(null);
+    ivDriveTwoView = null;
+    ivPathView.setOnClickListener(null);
+    ivPathView = null;
+    ivSingleView.setOnClickListener(null);
+    ivSingleView = null;
   }
 }

@@ -11,14 +11,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.clj.fastble.BleManager;
-import com.jaygoo.widget.RangeSeekBar;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.TestSupport;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
+import com.raldezo.xpdlbc.modular.detail.ProductDetailActivity;
 import com.raldezo.xpdlbc.modular.group.GroupSetActivity;
-import com.raldezo.xpdlbc.modular.path.ControlDrivePath2Activity;
-import com.raldezo.xpdlbc.modular.single_pro.SingleProgramActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,20 +43,23 @@ public final class DriveTests {
         shadowOf(sensors()).addSensor(orientation);
     }
 
-    /* The ways in from the product screens. */
+    /* The ways in: the product screens' buttons. */
+
+    /** The product screen of the two-wheel car (the stand-in's product 1). */
+    private static Activity product() {
+        return open(ProductDetailActivity.class, new Intent().putExtra("pid", "1"));
+    }
 
     public static Activity openDriveTwo() {
-        return open(DriveTwo2_1Activity.class, null);
+        Activity product = product();
+        click(product, R.id.iv_drive_two);
+        return next(product);
     }
 
-    public static Activity openDriveOne(int mode) {
-        Intent extras = new Intent().putExtra("isFromM", false).putExtra("mode", mode);
-        return open(ControlDriveOneActivity.class, extras);
-    }
-
-    public static ActivityController<ControlDrivePath2Activity> openPath(int sendVersion) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlDrivePath2Activity.class).putExtra("sendversion", sendVersion);
-        return Robolectric.buildActivity(ControlDrivePath2Activity.class, intent).setup();
+    public static ActivityController<? extends Activity> openPath() {
+        Activity product = product();
+        click(product, R.id.iv_path);
+        return nextController(product);
     }
 
     public static Activity openGroupSet() {
@@ -66,7 +67,9 @@ public final class DriveTests {
     }
 
     public static Activity openSingleProgram() {
-        return open(SingleProgramActivity.class, null);
+        Activity product = product();
+        click(product, R.id.iv_single);
+        return next(product);
     }
 
     /** Starts a screen with the extras it reads, as the product screens do. */
@@ -78,10 +81,14 @@ public final class DriveTests {
 
     /** The screen the activity started last, running. */
     public static Activity next(Activity from) {
+        return nextController(from).get();
+    }
+
+    public static ActivityController<? extends Activity> nextController(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+                    .setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -120,11 +127,6 @@ public final class DriveTests {
     public static void tilt(float heading, float pitch, float roll) {
         shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(orientation).setValues(new float[]{heading, pitch, roll}).setTimestamp(SystemClock.uptimeMillis()).build());
-    }
-
-    /** The user sets a gear bar to a value. */
-    public static void gear(RangeSeekBar bar, int value) {
-        bar.setProgress(value);
     }
 
     /** Waits until the newest frame has these bytes at these places (index, value, index, value...). */

@@ -77,7 +77,7 @@ public class PathTest {
 
     @Test
     public void aDrawnPathComesBackAsItsLineAndStartReplaysItsTimedSteps() {
-        ActivityController<? extends Activity> controller = DriveTests.openPath(4);
+        ActivityController<? extends Activity> controller = DriveTests.openPath();
         Activity path = controller.get();
         DriveTests.connect(path);
         PathModeView view = path.findViewById(R.id.pahtview);
@@ -104,7 +104,9 @@ public class PathTest {
         DriveTests.click(path, R.id.iv_setting);
         Activity settings = DriveTests.next(path);
         VerticalRangeSeekBar left = settings.findViewById(R.id.seekbar_left);
-        DriveTests.gear(left, 15);
+        // the bar holds gears 0 to 20: a touch at a quarter of its height from the top is gear 15
+        DriveTests.touch(left, MotionEvent.ACTION_DOWN, left.getWidth() / 2f, left.getHeight() / 4f);
+        DriveTests.touch(left, MotionEvent.ACTION_UP, left.getWidth() / 2f, left.getHeight() / 4f);
         assertEquals(settings.getString(R.string.dd, 15), ((TextView) settings.findViewById(R.id.tv_gear_left)).getText().toString());
         DriveTests.click(settings, R.id.iv_left_test);
         start = SystemClock.uptimeMillis();

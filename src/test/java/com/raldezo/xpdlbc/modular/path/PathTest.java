@@ -2,9 +2,13 @@ package com.raldezo.xpdlbc.modular.path;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.jaygoo.widget.VerticalRangeSeekBar;
 import com.raldezo.xpdlbc.R;
@@ -23,6 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLegacyPath;
 import org.robolectric.shadows.ShadowPath;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +36,9 @@ import java.util.Map;
 import vendorapi.DrawLine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -42,6 +50,8 @@ public class PathTest {
     public void setUp() {
         DriveTests.reset();
         drawLine.lastRequest = null;
+        UserInfoUtils.setGearLeft(10);
+        UserInfoUtils.setGearRight(10);
     }
 
     /** A finger's stroke over grid cells (x, y). */
@@ -124,5 +134,48 @@ public class PathTest {
         draw(view, 10, 12, 10, 4);
         TestSupport.waitFor(() -> drawLine.lastRequest != sent);
         assertEquals("0.68", drawLine.lastRequest.get("leftTime"));
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString();
+    }
+
+    /** The loading dialog of BaseActivity, up while a route is asked for. */
+    private static boolean loading(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("base") != null;
+    }
+
+    @Test
+    public void startNeedsTheBoxAndARouteADotIsNoRouteAndAnEditedFieldTakesOnlyStrokesInside() {
+        Activity path = DriveTests.openPath().get();
+        PathModeView view = path.findViewById(R.id.pahtview);
+        int u = view.getGridLenth();
+        DriveTests.click(path, R.id.iv_statr);
+        assertEquals(path.getString(R.string.qxljky), toast());
+        DriveTests.connect(path);
+        DriveTests.click(path, R.id.iv_statr);
+        assertEquals(path.getString(R.string.myljsj), toast());
+        draw(view, 10, 10);
+        TestSupport.waitFor(() -> "路径太短".equals(toast()));
+        assertFalse(loading(path));
+
+        DriveTests.click(path, R.id.iv_mode);
+        TextView field = path.findViewById(R.id.tv_rectf);
+        assertEquals(View.VISIBLE, field.getVisibility());
+        assertEquals(path.getString(R.string.pdm), field.getText().toString());
+        // the scale bar (1 to 10) at its top: 1 m a cell, and the field is 14 x 9 cells at first
+        View scale = path.findViewById(R.id.vertical_seekbar);
+        DriveTests.touch(scale, MotionEvent.ACTION_DOWN, scale.getWidth() / 2f, 0);
+        assertEquals(String.format(path.getString(R.string.fgjm), 14f, 9f), field.getText().toString());
+        DriveTests.click(path, R.id.iv_statr);
+        assertEquals(View.GONE, scale.getVisibility());
+
+        draw(view, 2, 3, 8, 3, 8, 8);
+        assertFalse(loading(path));
+        draw(view, 6, 10, 6, 3, 12, 3);
+        TestSupport.waitFor(() -> drawLine.lastRequest != null);
+        assertEquals("100", drawLine.lastRequest.get("d"));
+        assertTrue(drawLine.lastRequest.get("arr").startsWith(6 * u + "," + 10 * u + "A"));
     }
 }

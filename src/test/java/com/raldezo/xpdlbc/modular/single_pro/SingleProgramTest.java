@@ -16,12 +16,16 @@ import com.raldezo.xpdlbc.modular.program.SelectProgramListActivity;
 import com.raldezo.xpdlbc.utils.StringUtils;
 import com.raldezo.xpdlbc.utils.UserInfoUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import vendorapi.Accounts;
 import vendorapi.VendorServer;
@@ -40,6 +44,7 @@ public class SingleProgramTest {
             + "</block></next></block></xml>";
 
     private String eid;
+    private final List<String> programs = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -48,6 +53,12 @@ public class SingleProgramTest {
         Accounts.User user = server.accounts.bind(StringUtils.getID());
         eid = user.eid;
         UserInfoUtils.setUserInfo(new Gson().fromJson("{\"eid\":\"" + eid + "\"}", UserModel.class));
+        UserInfoUtils.setSingelProData(new ArrayList<>());
+    }
+
+    @After
+    public void removePrograms() throws Exception {
+        for (String id : programs) TestSupport.server().programs.delete(eid, id);
     }
 
     /** On the settings screen the user gives a pose the program picked from the list. */
@@ -67,8 +78,8 @@ public class SingleProgramTest {
 
     @Test
     public void theSettingsGiveEachPoseItsProgramAndEachPosePlaysItsOwn() throws Exception {
-        TestSupport.server().programs.add(eid, "Port A", "1", String.format(PORT, "a"));
-        TestSupport.server().programs.add(eid, "Port B", "2", String.format(PORT, "b"));
+        programs.add(TestSupport.server().programs.add(eid, "Port A", "1", String.format(PORT, "a")));
+        programs.add(TestSupport.server().programs.add(eid, "Port B", "2", String.format(PORT, "b")));
         Activity single = DriveTests.openSingleProgram();
         DriveTests.click(single, R.id.iv_setting);
         ShadowActivity.IntentForResult request = shadowOf(single).getNextStartedActivityForResult();

@@ -15,6 +15,14 @@ public class ProductDetail2Activity_ViewBinding implements Unbinder {
 
   private View ivBackView;
 
+  private View btnDriveMView;
+
+  private View btnDriveOneTiltView;
+
+  private View btnDriveOneTurnView;
+
+  private View btnGroupSetView;
+
   public ProductDetail2Activity_ViewBinding(ProductDetail2Activity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -28,6 +36,38 @@ public class ProductDetail2Activity_ViewBinding implements Unbinder {
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     ivBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_drive_m, "method 'onViewClicked'");
+    btnDriveMView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_drive_one_tilt, "method 'onViewClicked'");
+    btnDriveOneTiltView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_drive_one_turn, "method 'onViewClicked'");
+    btnDriveOneTurnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_group_set, "method 'onViewClicked'");
+    btnGroupSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -48,5 +88,13 @@ public class ProductDetail2Activity_ViewBinding implements Unbinder {
 
     ivBackView.setOnClickListener(null);
     ivBackView = null;
+    btnDriveMView.setOnClickListener(null);
+    btnDriveMView = null;
+    btnDriveOneTiltView.setOnClickListener(null);
+    btnDriveOneTiltView = null;
+    btnDriveOneTurnView.setOnClickListener(null);
+    btnDriveOneTurnView = null;
+    btnGroupSetView.setOnClickListener(null);
+    btnGroupSetView = null;
   }
 }

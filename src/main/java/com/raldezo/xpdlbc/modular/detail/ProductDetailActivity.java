@@ -18,6 +18,10 @@ import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
 import com.raldezo.xpdlbc.callback.JsonCallback;
+import com.raldezo.xpdlbc.modular.control.Control2_1Activity;
+import com.raldezo.xpdlbc.modular.control.Control2_1_Activity;
+import com.raldezo.xpdlbc.modular.control.ControlDrive5_1Activity;
+import com.raldezo.xpdlbc.modular.control.ControlDriveActivity;
 import com.raldezo.xpdlbc.modular.drive.DriveTwo2_1Activity;
 import com.raldezo.xpdlbc.modular.path.ControlDrivePath2Activity;
 import com.raldezo.xpdlbc.modular.single_pro.SingleProgramActivity;
@@ -43,19 +47,33 @@ public class ProductDetailActivity extends BaseActivity {
         getDetail(getIntent().getStringExtra("pid"));
     }
 
-    @OnClick({R.id.iv_back, R.id.iv_drive_two, R.id.iv_path, R.id.iv_single})
+    @OnClick({R.id.iv_back, R.id.btn_control, R.id.btn_rocker, R.id.btn_drive, R.id.btn_drive_m, R.id.btn_drive_two, R.id.btn_path, R.id.btn_single})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
-            case R.id.iv_drive_two:
+            // control
+            case R.id.btn_control:
+                startActivity(new Intent(this, Control2_1Activity.class));
+                break;
+            case R.id.btn_rocker:
+                startActivity(new Intent(this, Control2_1_Activity.class));
+                break;
+            case R.id.btn_drive:
+                startActivity(new Intent(this, ControlDriveActivity.class));
+                break;
+            case R.id.btn_drive_m:
+                startActivity(new Intent(this, ControlDrive5_1Activity.class).putExtra("ProductListModel", AppConfig.productListModel));
+                break;
+            // drive, path, group and single-hand
+            case R.id.btn_drive_two:
                 startActivity(new Intent(this, DriveTwo2_1Activity.class));
                 break;
-            case R.id.iv_path:
+            case R.id.btn_path:
                 startActivity(new Intent(this, ControlDrivePath2Activity.class).putExtra(AppConfig.SEND_VERSION, AppConfig.BLUE_VERSION_5));
                 break;
-            case R.id.iv_single:
+            case R.id.btn_single:
                 startActivity(new Intent(this, SingleProgramActivity.class));
                 break;
         }

@@ -15,11 +15,19 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
 
   private View ivBackView;
 
-  private View ivDriveTwoView;
+  private View btnControlView;
 
-  private View ivPathView;
+  private View btnRockerView;
 
-  private View ivSingleView;
+  private View btnDriveView;
+
+  private View btnDriveMView;
+
+  private View btnDriveTwoView;
+
+  private View btnPathView;
+
+  private View btnSingleView;
 
   public ProductDetailActivity_ViewBinding(ProductDetailActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -40,24 +48,56 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_drive_two, "method 'onViewClicked'");
-    ivDriveTwoView = view;
+    view = Utils.findRequiredView(source, R.id.btn_control, "method 'onViewClicked'");
+    btnControlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_path, "method 'onViewClicked'");
-    ivPathView = view;
+    view = Utils.findRequiredView(source, R.id.btn_rocker, "method 'onViewClicked'");
+    btnRockerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_single, "method 'onViewClicked'");
-    ivSingleView = view;
+    view = Utils.findRequiredView(source, R.id.btn_drive, "method 'onViewClicked'");
+    btnDriveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_drive_m, "method 'onViewClicked'");
+    btnDriveMView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_drive_two, "method 'onViewClicked'");
+    btnDriveTwoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_path, "method 'onViewClicked'");
+    btnPathView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_single, "method 'onViewClicked'");
+    btnSingleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -78,11 +118,19 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
 
     ivBackView.setOnClickListener(null);
     ivBackView = null;
-    ivDriveTwoView.setOnClickListener(null);
-    ivDriveTwoView = null;
-    ivPathView.setOnClickListener(null);
-    ivPathView = null;
-    ivSingleView.setOnClickListener(null);
-    ivSingleView = null;
+    btnControlView.setOnClickListener(null);
+    btnControlView = null;
+    btnRockerView.setOnClickListener(null);
+    btnRockerView = null;
+    btnDriveView.setOnClickListener(null);
+    btnDriveView = null;
+    btnDriveMView.setOnClickListener(null);
+    btnDriveMView = null;
+    btnDriveTwoView.setOnClickListener(null);
+    btnDriveTwoView = null;
+    btnPathView.setOnClickListener(null);
+    btnPathView = null;
+    btnSingleView.setOnClickListener(null);
+    btnSingleView = null;
   }
 }

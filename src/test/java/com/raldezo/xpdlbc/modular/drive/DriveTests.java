@@ -11,12 +11,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.clj.fastble.BleManager;
+import com.google.gson.Gson;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.TestSupport;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
+import com.raldezo.xpdlbc.modular.detail.ProductDetail2Activity;
 import com.raldezo.xpdlbc.modular.detail.ProductDetailActivity;
-import com.raldezo.xpdlbc.modular.group.GroupSetActivity;
+import com.raldezo.xpdlbc.modular.home.ProductListModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,23 +54,37 @@ public final class DriveTests {
 
     public static Activity openDriveTwo() {
         Activity product = product();
-        click(product, R.id.iv_drive_two);
+        click(product, R.id.btn_drive_two);
         return next(product);
     }
 
     public static ActivityController<? extends Activity> openPath() {
         Activity product = product();
-        click(product, R.id.iv_path);
+        click(product, R.id.btn_path);
         return nextController(product);
     }
 
+    /** The product screen of the M series (the stand-in's product 2, type 2). */
+    private static Activity productM() {
+        ProductListModel m = new Gson().fromJson("{pid:'2',sid:'2',proType:2,is_activation:1}", ProductListModel.class);
+        return open(ProductDetail2Activity.class, new Intent().putExtra("ProductListModel", m));
+    }
+
+    public static Activity openDriveOne(int id) {
+        Activity product = productM();
+        click(product, id);
+        return next(product);
+    }
+
     public static Activity openGroupSet() {
-        return open(GroupSetActivity.class, null);
+        Activity product = productM();
+        click(product, R.id.btn_group_set);
+        return next(product);
     }
 
     public static Activity openSingleProgram() {
         Activity product = product();
-        click(product, R.id.iv_single);
+        click(product, R.id.btn_single);
         return next(product);
     }
 

@@ -52,6 +52,7 @@ public class VendorServer {
     public final ProgramApi programs = new ProgramApi(this);
 
     /* drive and path */
+    public final DrawLine drawLine = new DrawLine(this);
 
     /* lights */
     public final LightApi lights = new LightApi(this);

@@ -19,6 +19,8 @@ import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
 import com.raldezo.xpdlbc.callback.JsonCallback;
 import com.raldezo.xpdlbc.modular.control.ControlDrive5_1Activity;
+import com.raldezo.xpdlbc.modular.drive.ControlDriveOneActivity;
+import com.raldezo.xpdlbc.modular.group.GroupSetActivity;
 import com.raldezo.xpdlbc.modular.home.ProductListModel;
 import com.raldezo.xpdlbc.utils.ExceptionUtil;
 
@@ -44,7 +46,7 @@ public class ProductDetail2Activity extends BaseActivity {
         getDetail(productListModel.getPid());
     }
 
-    @OnClick({R.id.iv_back, R.id.btn_drive_m})
+    @OnClick({R.id.iv_back, R.id.btn_drive_m, R.id.btn_drive_one_tilt, R.id.btn_drive_one_turn, R.id.btn_group_set})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -55,6 +57,15 @@ public class ProductDetail2Activity extends BaseActivity {
                 startActivity(new Intent(this, ControlDrive5_1Activity.class).putExtra("ProductListModel", productListModel));
                 break;
             // drive, path, group and single-hand
+            case R.id.btn_drive_one_tilt:
+                startActivity(new Intent(this, ControlDriveOneActivity.class).putExtra("isFromM", true).putExtra("mode", 0));
+                break;
+            case R.id.btn_drive_one_turn:
+                startActivity(new Intent(this, ControlDriveOneActivity.class).putExtra("isFromM", true).putExtra("mode", 1));
+                break;
+            case R.id.btn_group_set:
+                startActivity(new Intent(this, GroupSetActivity.class));
+                break;
         }
     }
 

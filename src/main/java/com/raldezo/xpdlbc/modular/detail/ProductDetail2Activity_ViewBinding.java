@@ -17,6 +17,12 @@ public class ProductDetail2Activity_ViewBinding implements Unbinder {
 
   private View btnDriveMView;
 
+  private View btnDriveOneTiltView;
+
+  private View btnDriveOneTurnView;
+
+  private View btnGroupSetView;
+
   public ProductDetail2Activity_ViewBinding(ProductDetail2Activity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -44,6 +50,30 @@ public class ProductDetail2Activity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
+    view = Utils.findRequiredView(source, R.id.btn_drive_one_tilt, "method 'onViewClicked'");
+    btnDriveOneTiltView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_drive_one_turn, "method 'onViewClicked'");
+    btnDriveOneTurnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_group_set, "method 'onViewClicked'");
+    btnGroupSetView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
   }
 
   @Override
@@ -60,5 +90,11 @@ public class ProductDetail2Activity_ViewBinding implements Unbinder {
     ivBackView = null;
     btnDriveMView.setOnClickListener(null);
     btnDriveMView = null;
+    btnDriveOneTiltView.setOnClickListener(null);
+    btnDriveOneTiltView = null;
+    btnDriveOneTurnView.setOnClickListener(null);
+    btnDriveOneTurnView = null;
+    btnGroupSetView.setOnClickListener(null);
+    btnGroupSetView = null;
   }
 }

@@ -22,6 +22,9 @@ import com.raldezo.xpdlbc.modular.control.Control2_1Activity;
 import com.raldezo.xpdlbc.modular.control.Control2_1_Activity;
 import com.raldezo.xpdlbc.modular.control.ControlDrive5_1Activity;
 import com.raldezo.xpdlbc.modular.control.ControlDriveActivity;
+import com.raldezo.xpdlbc.modular.drive.DriveTwo2_1Activity;
+import com.raldezo.xpdlbc.modular.path.ControlDrivePath2Activity;
+import com.raldezo.xpdlbc.modular.single_pro.SingleProgramActivity;
 import com.raldezo.xpdlbc.utils.ExceptionUtil;
 
 /**
@@ -44,7 +47,7 @@ public class ProductDetailActivity extends BaseActivity {
         getDetail(getIntent().getStringExtra("pid"));
     }
 
-    @OnClick({R.id.iv_back, R.id.btn_control, R.id.btn_rocker, R.id.btn_drive, R.id.btn_drive_m})
+    @OnClick({R.id.iv_back, R.id.btn_control, R.id.btn_rocker, R.id.btn_drive, R.id.btn_drive_m, R.id.btn_drive_two, R.id.btn_path, R.id.btn_single})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -64,6 +67,15 @@ public class ProductDetailActivity extends BaseActivity {
                 startActivity(new Intent(this, ControlDrive5_1Activity.class).putExtra("ProductListModel", AppConfig.productListModel));
                 break;
             // drive, path, group and single-hand
+            case R.id.btn_drive_two:
+                startActivity(new Intent(this, DriveTwo2_1Activity.class));
+                break;
+            case R.id.btn_path:
+                startActivity(new Intent(this, ControlDrivePath2Activity.class).putExtra(AppConfig.SEND_VERSION, AppConfig.BLUE_VERSION_5));
+                break;
+            case R.id.btn_single:
+                startActivity(new Intent(this, SingleProgramActivity.class));
+                break;
         }
     }
 

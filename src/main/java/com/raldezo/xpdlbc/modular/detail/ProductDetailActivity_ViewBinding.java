@@ -23,6 +23,12 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
 
   private View btnDriveMView;
 
+  private View btnDriveTwoView;
+
+  private View btnPathView;
+
+  private View btnSingleView;
+
   public ProductDetailActivity_ViewBinding(ProductDetailActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -74,6 +80,30 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
+    view = Utils.findRequiredView(source, R.id.btn_drive_two, "method 'onViewClicked'");
+    btnDriveTwoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_path, "method 'onViewClicked'");
+    btnPathView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_single, "method 'onViewClicked'");
+    btnSingleView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
   }
 
   @Override
@@ -96,5 +126,11 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     btnDriveView = null;
     btnDriveMView.setOnClickListener(null);
     btnDriveMView = null;
+    btnDriveTwoView.setOnClickListener(null);
+    btnDriveTwoView = null;
+    btnPathView.setOnClickListener(null);
+    btnPathView = null;
+    btnSingleView.setOnClickListener(null);
+    btnSingleView = null;
   }
 }

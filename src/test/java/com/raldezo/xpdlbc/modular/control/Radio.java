@@ -1,10 +1,6 @@
 package com.raldezo.xpdlbc.modular.control;
 
 import android.app.Activity;
-import android.bluetooth.le.AdvertiseCallback;
-import android.bluetooth.le.AdvertiseData;
-import android.bluetooth.le.AdvertiseSettings;
-import android.bluetooth.le.BluetoothLeAdvertiser;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,37 +8,19 @@ import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.clj.fastble.BleManager;
 import com.raldezo.xpdlbc.R;
-import com.raldezo.xpdlbc.RadioAdvertiser;
 import com.raldezo.xpdlbc.TestSupport;
 import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
 
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
 /** The 5.0 box on the air for the control tests, and the user's fingers on the screens. */
 final class Radio {
-    private static final List<byte[]> heard = Collections.synchronizedList(new ArrayList<>());
-
     private Radio() {
-    }
-
-    /** Each advert's bytes as they were when it started (the app reuses one buffer for its frames). */
-    @Implements(BluetoothLeAdvertiser.class)
-    public static class Recorder extends RadioAdvertiser {
-        @Implementation
-        @Override
-        protected void startAdvertising(AdvertiseSettings settings, AdvertiseData data, AdvertiseCallback callback) {
-            heard.add(data.getManufacturerSpecificData().valueAt(0).clone());
-            super.startAdvertising(settings, data, callback);
-        }
     }
 
     /** The singletons and the stored data outlive a test: drop the link, the scan and the store. */
@@ -50,7 +28,6 @@ final class Radio {
         SendingCodeUtils.getInstance().disConnect(4);
         BleManager.getInstance().cancelScan();
         SPUtils.getInstance().clear();
-        heard.clear();
     }
 
     /** Connects as the user does: Bluetooth on, the screen's connect button, and the box answers. */
@@ -64,7 +41,7 @@ final class Radio {
     }
 
     static int sent() {
-        return heard.size();
+        return TestSupport.adverts().size();
     }
 
     /**
@@ -74,12 +51,11 @@ final class Radio {
      */
     static List<String> frames(int from) {
         List<String> frames = new ArrayList<>();
-        synchronized (heard) {
-            for (byte[] advert : heard.subList(from, heard.size())) {
-                String f = frame(TestSupport.frame(advert));
-                if (frames.isEmpty() && f.startsWith("128,128,128,128")) continue;
-                if (frames.isEmpty() || !frames.get(frames.size() - 1).equals(f)) frames.add(f);
-            }
+        List<byte[]> heard = TestSupport.adverts();
+        for (byte[] advert : heard.subList(from, heard.size())) {
+            String f = frame(TestSupport.frame(advert));
+            if (frames.isEmpty() && f.startsWith("128,128,128,128")) continue;
+            if (frames.isEmpty() || !frames.get(frames.size() - 1).equals(f)) frames.add(f);
         }
         return frames;
     }
@@ -87,10 +63,9 @@ final class Radio {
     /** How many adverts from `from` on carried this frame. */
     static int count(int from, String frame) {
         int n = 0;
-        synchronized (heard) {
-            for (byte[] advert : heard.subList(from, heard.size())) {
-                if (frame(TestSupport.frame(advert)).equals(frame)) n++;
-            }
+        List<byte[]> heard = TestSupport.adverts();
+        for (byte[] advert : heard.subList(from, heard.size())) {
+            if (frame(TestSupport.frame(advert)).equals(frame)) n++;
         }
         return n;
     }
@@ -103,7 +78,7 @@ final class Radio {
 
     /** The advert number `index`, as sent. */
     static byte[] advert(int index) {
-        return heard.get(index);
+        return TestSupport.adverts().get(index);
     }
 
     /** Draws the random byte of the next 14-byte frames from this seed (to compare two sends). */

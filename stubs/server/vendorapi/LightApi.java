@@ -5,17 +5,11 @@
 package vendorapi;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static vendorapi.VendorServer.need;
 
@@ -47,7 +41,7 @@ public class LightApi {
     LightApi(VendorServer server) {
         this.server = server;
         for (int i = 1; i <= ICONS.length; i++) {
-            server.servePng("files/light_icon/" + i + ".png", png(ICONS[i - 1]));
+            server.servePng("files/light_icon/" + i + ".png", VendorServer.png(ICONS[i - 1], 64, 64));
         }
         server.register("api/Product/LightingProductList", params -> products(need(params, "eid"), number(need(params, "type"))));
         server.register("api/Product/LightingProductAdd", params -> addProduct(need(params, "eid"), number(need(params, "type")),
@@ -171,21 +165,5 @@ public class LightApi {
         } catch (NumberFormatException e) {
             throw new VendorServer.ApiError("参数错误 " + value);
         }
-    }
-
-    private static byte[] png(Color color) {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 64; y++) {
-                image.setRGB(x, y, color.getRGB());
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
     }
 }

@@ -5,10 +5,6 @@
 package vendorapi;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,8 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 public class ProductApi {
     /** A product of the catalogue and the QR code printed on it. */
@@ -66,10 +60,10 @@ public class ProductApi {
             return null;
         });
         for (Product product : catalogue) {
-            server.servePng("files/product/" + product.pid + ".png", png(product.color, 240, 160));
+            server.servePng("files/product/" + product.pid + ".png", VendorServer.png(product.color, 240, 160));
         }
         for (int i = 0; i < HELP.length; i++) {
-            server.servePng("files/help/" + i + ".png", png(new Color(0x555555 + 0x303030 * i), 320, 180));
+            server.servePng("files/help/" + i + ".png", VendorServer.png(new Color(0x555555 + 0x303030 * i), 320, 180));
             // the help video: the start of an MP4 file (its ftyp box) stands for it
             server.servePng("files/help/" + i + ".mp4", MP4_HEADER);
         }
@@ -168,19 +162,4 @@ public class ProductApi {
 
     private static final byte[] MP4_HEADER = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
             'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
-
-    /** A plain image of one colour. */
-    static byte[] png(Color color, int width, int height) {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) image.setRGB(x, y, color.getRGB());
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
-    }
 }

@@ -5,16 +5,10 @@
 package vendorapi;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 public class ProgramApi {
     /** The icons a program can carry: one solid colour each. */
@@ -33,7 +27,7 @@ public class ProgramApi {
     ProgramApi(VendorServer server) {
         this.server = server;
         for (int i = 1; i <= ICONS.length; i++) {
-            server.servePng("files/command_icon/" + i + ".png", png(ICONS[i - 1]));
+            server.servePng("files/command_icon/" + i + ".png", VendorServer.png(ICONS[i - 1], 64, 64));
         }
         server.register("api/Product/CommandIcon", params -> icons());
         server.register("api/Product/DiyCommandList", params -> list(VendorServer.need(params, "eid")));
@@ -113,21 +107,5 @@ public class ProgramApi {
 
     private String iconUrl(int iconId) {
         return server.baseUrl() + "files/command_icon/" + iconId + ".png";
-    }
-
-    private static byte[] png(Color color) {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 64; y++) {
-                image.setRGB(x, y, color.getRGB());
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
     }
 }

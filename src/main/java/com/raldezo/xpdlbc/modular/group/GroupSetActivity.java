@@ -18,6 +18,7 @@ import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
+import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
 
 /**
@@ -52,6 +53,11 @@ public class GroupSetActivity extends BaseActivity {
                 startActivity(new Intent(this, GroupTestActivity.class));
                 break;
             case R.id.iv_kssm:
+                // If Bluetooth is off, the first tap only turns it on, and a second tap scans.
+                if (!SendBluetoothManager.getInstance().isOpen()) {
+                    SendBluetoothManager.getInstance().OpenBluetooth();
+                    break;
+                }
                 showLoading(getString(R.string.smz));
                 // The listener is replaced before each connect, so only the last screen or step to
                 // call setConnectListener gets the result.

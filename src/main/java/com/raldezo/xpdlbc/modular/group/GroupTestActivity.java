@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
+import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
 import com.raldezo.xpdlbc.modular.control.RockerView;
 
@@ -190,6 +191,9 @@ public class GroupTestActivity extends BaseActivity {
                     // connect.
                     SendingCodeUtils.getInstance().disConnect(4);
                     ivBlue.setSelected(false);
+                } else if (!SendBluetoothManager.getInstance().isOpen()) {
+                    // If Bluetooth is off, the first tap only turns it on.
+                    SendBluetoothManager.getInstance().OpenBluetooth();
                 } else {
                     showLoading();
                     SendingCodeUtils.getInstance().setConnectListener(new ConnectListener() {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.TestSupport;
+import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.modular.drive.DriveTests;
 
 import org.junit.Before;
@@ -19,20 +20,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
+    /** As a new app process has it: the group screens are the first to use Bluetooth. */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         DriveTests.reset();
+        Field adapter = SendBluetoothManager.class.getDeclaredField("mBluetoothAdapter");
+        adapter.setAccessible(true);
+        adapter.set(SendBluetoothManager.getInstance(), null);
+        TestSupport.adapter().disable();
     }
 
     @Test
     public void groupSetGivesTheModuleAGroupAndGroupTestDrivesItWithTwoSticks() {
         Activity set = DriveTests.openGroupSet();
+        // the first tap turns Bluetooth on, the second scans
+        DriveTests.click(set, R.id.iv_kssm);
+        assertTrue(SendBluetoothManager.getInstance().isOpen());
         DriveTests.click(set, R.id.iv_kssm);
         DriveTests.boxAnswers();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -77,6 +88,19 @@ public class GroupTest {
         DriveTests.waitForFrame(4, 128, 5, 10, 6, 0x83, 7, 128, 8, 128);
         DriveTests.touch(right, MotionEvent.ACTION_UP);
         DriveTests.waitForFrame(4, 128, 5, 128, 6, 0x83, 7, 128, 8, 128);
+        test.finish();
+    }
+
+    @Test
+    public void groupTestTurnsBluetoothOnThenConnects() {
+        Activity set = DriveTests.openGroupSet();
+        DriveTests.click(set, R.id.iv_djcs);
+        Activity test = DriveTests.next(set);
+        DriveTests.click(test, R.id.iv_blue);
+        assertTrue(SendBluetoothManager.getInstance().isOpen());
+        assertFalse(test.findViewById(R.id.iv_blue).isSelected());
+        DriveTests.connect(test);
+        assertTrue(test.findViewById(R.id.iv_blue).isSelected());
         test.finish();
     }
 }

@@ -44,23 +44,23 @@ public class LightApi {
             server.servePng("files/light_icon/" + i + ".png", VendorServer.png(ICONS[i - 1], 64, 64));
         }
         server.register("api/Product/LightingProductList", params -> products(need(params, "eid"), number(need(params, "type"))));
-        server.register("api/Product/LightingProductAdd", params -> addProduct(need(params, "eid"), number(need(params, "type")),
+        server.register("api/Product/LightingProductAdd", "添加成功", params -> addProduct(need(params, "eid"), number(need(params, "type")),
                 need(params, "productName"), need(params, "image").getBytes(StandardCharsets.ISO_8859_1)));
-        server.register("api/Product/LightingProductDel", params -> {
+        server.register("api/Product/LightingProductDel", "删除成功", params -> {
             deleteProduct(need(params, "pid"));
             return null;
         });
         server.register("api/Product/LightingCommandIcon", params -> icons());
         server.register("api/Product/LightingCommandList", params ->
                 commands(need(params, "eid"), params.getOrDefault("pid", ""), number(need(params, "type"))));
-        server.register("api/Product/LightingCommandDel", params -> {
+        server.register("api/Product/LightingCommandDel", "删除成功", params -> {
             deleteCommand(need(params, "eid"), need(params, "id"));
             return null;
         });
-        server.register("api/Product/LightingCommandAdd", params -> addCommand(need(params, "eid"), params.getOrDefault("pid", ""),
+        server.register("api/Product/LightingCommandAdd", "保存成功", params -> addCommand(need(params, "eid"), params.getOrDefault("pid", ""),
                 number(need(params, "command_type")), need(params, "command_title"), number(need(params, "iconId")),
                 need(params, "xml_file")));
-        server.register("api/Product/LightingCommandEdit", params -> {
+        server.register("api/Product/LightingCommandEdit", "修改成功", params -> {
             editCommand(need(params, "eid"), need(params, "id"), need(params, "command_title"),
                     number(need(params, "iconId")), need(params, "xml_file"));
             return null;

@@ -1,6 +1,8 @@
 /*
- * Part of the vendor API stand-in (see VendorServer): the products, their activation by QR code,
- * their details, the help videos and signing out. The images it hands out are PNGs it draws itself.
+ * Part of the vendor API stand-in (see VendorServer): the products, their activation, their
+ * details, the help videos and signing out. The images it hands out are PNGs it draws itself.
+ * Activation is a purchase check: the stand-in holds no code and refuses every scanned one; only a
+ * test's own call to activate unlocks a product, the box or the lights.
  */
 package vendorapi;
 
@@ -14,18 +16,17 @@ import java.util.Map;
 import java.util.Set;
 
 public class ProductApi {
-    /** A product of the catalogue and the QR code printed on it. */
+    /** A product of the catalogue. */
     public static class Product {
-        public final String pid, sid, code;
+        public final String pid, sid;
         public final int proType;
         final String[] name, content;
         final Color color;
 
-        Product(String pid, String sid, int proType, String code, Color color, String[] name, String[] content) {
+        Product(String pid, String sid, int proType, Color color, String[] name, String[] content) {
             this.pid = pid;
             this.sid = sid;
             this.proType = proType;
-            this.code = code;
             this.color = color;
             this.name = name;
             this.content = content;
@@ -33,14 +34,12 @@ public class ProductApi {
     }
 
     public final List<Product> catalogue = List.of(
-            new Product("1", "1", 1, "XPDLBC-P1-0001", new Color(0x1E5AA8),
+            new Product("1", "1", 1, new Color(0x1E5AA8),
                     new String[]{"双轮小车", "Two-wheel car"}, new String[]{"左右两轮，滑杆和摇杆操控", "Two wheels, driven by sliders or joysticks"}),
-            new Product("2", "2", 2, "XPDLBC-P2-0001", new Color(0x2E8B57),
+            new Product("2", "2", 2, new Color(0x2E8B57),
                     new String[]{"M 系列", "M series"}, new String[]{"一组四个电机", "One group of four motors"}),
-            new Product("3", "3", 4, "XPDLBC-P3-0001", new Color(0xC0392B),
+            new Product("3", "3", 4, new Color(0xC0392B),
                     new String[]{"五电机战车", "Five-motor tank"}, new String[]{"四个电机和第五电机", "Four motors and a fifth"}));
-    /** The QR code of a light board. */
-    public final String lightCode = "XPDLBC-L1-0001";
 
     private final VendorServer server;
     private final Map<String, Set<String>> activated = new HashMap<>();
@@ -49,9 +48,7 @@ public class ProductApi {
         this.server = server;
         server.register("api/Product/AllProductList", params -> list(VendorServer.need(params, "eid"), language(params)));
         server.register("api/QrCode/action", params -> {
-            activate(VendorServer.need(params, "eid"), VendorServer.need(params, "code"),
-                    VendorServer.need(params, "type"), params.getOrDefault("pid", "0"));
-            return null;
+            throw new VendorServer.ApiError("二维码无效，激活失败");
         });
         server.register("api/Product/ProductDetails", params -> details(VendorServer.need(params, "pid"), language(params)));
         server.register("api/Product/ProductInstructions", params -> instructions(language(params)));
@@ -92,27 +89,17 @@ public class ProductApi {
     }
 
     /**
-     * type 1: a light board's code turns the lights on for the user. type 2: a product's code
-     * activates that product (pid), or the programming box when pid is 0.
+     * For tests only, as a purchase would: type 1 turns the lights on for the user; type 2
+     * activates a product (pid), or the programming box when pid is 0.
      */
-    public synchronized void activate(String eid, String code, String type, String pid) throws VendorServer.ApiError {
+    public synchronized void activate(String eid, String type, String pid) throws VendorServer.ApiError {
         Accounts.User user = server.accounts.byEid(eid);
         if ("1".equals(type)) {
-            if (!lightCode.equals(code)) throw new VendorServer.ApiError("无效的灯光二维码");
             user.light_status = 1;
-            return;
-        }
-        Product product = null;
-        for (Product p : catalogue) {
-            if (p.code.equals(code)) product = p;
-        }
-        if (product == null) throw new VendorServer.ApiError("无效的二维码");
-        if ("0".equals(pid)) {
+        } else if ("0".equals(pid)) {
             user.box_status = 1;
-        } else if (product.pid.equals(pid)) {
-            activated.computeIfAbsent(eid, e -> new HashSet<>()).add(pid);
         } else {
-            throw new VendorServer.ApiError("二维码与产品不符");
+            activated.computeIfAbsent(eid, e -> new HashSet<>()).add(pid);
         }
     }
 

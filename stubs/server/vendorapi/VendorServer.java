@@ -44,6 +44,7 @@ public class VendorServer {
     private static VendorServer shared;
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, String> messages = new HashMap<>();
     private final Map<String, byte[]> pngs = new HashMap<>();
     private final Gson gson = new Gson();
 
@@ -91,6 +92,12 @@ public class VendorServer {
         endpoints.put("/" + path, endpoint);
     }
 
+    /** An endpoint whose success answer carries a message in error_msg, as the real server's do. */
+    public void register(String path, String message, Endpoint endpoint) {
+        register(path, endpoint);
+        messages.put("/" + path, message);
+    }
+
     /** An image the API hands out, answered as it is at baseUrl() + path. */
     public void servePng(String path, byte[] png) {
         pngs.put("/" + path, png);
@@ -117,6 +124,7 @@ public class VendorServer {
             try {
                 Object result = endpoint.handle(params(exchange));
                 answer.put("success", true);
+                answer.put("error_msg", messages.get(exchange.getRequestURI().getPath()));
                 answer.put("result", result);
             } catch (ApiError e) {
                 answer.put("success", false);

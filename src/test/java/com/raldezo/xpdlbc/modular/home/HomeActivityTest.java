@@ -112,7 +112,7 @@ public class HomeActivityTest {
         assertEquals(eid / 255, frame[2]);
         assertEquals(eid % 255, frame[3]);
 
-        bound.box_status = 1;
+        TestSupport.server().products.activate(bound.eid, "2", "0");
         home.pause().resume();
         TestSupport.waitFor(() -> UserInfoUtils.getUserInfo().getBoxStatus() == 1);
         bound.box_status = 0;

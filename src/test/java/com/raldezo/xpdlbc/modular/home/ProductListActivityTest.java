@@ -22,12 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import vendorapi.Accounts;
 import vendorapi.ProductApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +33,13 @@ public class ProductListActivityTest {
     private final ProductApi products = TestSupport.server().products;
 
     @Test
-    public void activatedProductsOpenTheirScreenAndTheOthersAreActivatedByScanning() throws Exception {
+    public void activatedProductsOpenTheirScreenAndTheOthersLeadToTheScan() throws Exception {
         HomeActivity home = Screens.home();
         String eid = UserInfoUtils.getUid();
         products.deactivateAll(eid);
         ProductApi.Product car = products.catalogue.get(0), m = products.catalogue.get(1), tank = products.catalogue.get(2);
-        products.activate(eid, car.code, "2", car.pid);
-        products.activate(eid, m.code, "2", m.pid);
+        products.activate(eid, "2", car.pid);
+        products.activate(eid, "2", m.pid);
         home.findViewById(R.id.iv_control).performClick();
         ActivityController<ProductListActivity> controller = Screens.next(home, ProductListActivity.class);
         ProductListActivity activity = controller.get();
@@ -68,44 +66,23 @@ public class ProductListActivityTest {
         ActivityController<ProductScanActivity> scan = Screens.next(activity, ProductScanActivity.class);
         assertEquals(2, scan.getIntent().getIntExtra("type", 0));
         assertEquals(3, scan.getIntent().getIntExtra("pid", 0));
-        Screens.scan(scan.get(), tank.code);
-        TestSupport.waitFor(() -> scan.get().isFinishing());
-        assertTrue(products.isActivated(eid, tank.pid));
 
+        // a purchase, which only the test can make, unlocks it on the list's next resume
+        products.activate(eid, "2", tank.pid);
         controller.pause().resume();
         TestSupport.waitFor(() -> Screens.item(activity.findViewById(R.id.recyclerView), 2).findViewById(R.id.iv_lock).getVisibility() == View.GONE);
     }
 
     @Test
-    public void scanningActivatesOnlyWhatTheCodeBelongsTo() throws Exception {
+    public void aScannedCodeIsRefusedWithTheServersMessageAndTheProductStaysLocked() throws Exception {
         HomeActivity home = Screens.home();
-        Accounts.User user = TestSupport.server().accounts.byEid(UserInfoUtils.getUid());
-        ProductApi.Product car = products.catalogue.get(0);
-        // the light asks for a light's code: a product's is refused and nothing changes
+        String eid = UserInfoUtils.getUid();
+        products.deactivateAll(eid);
         ProductScanActivity scan = Robolectric.buildActivity(ProductScanActivity.class,
-                new Intent(home, ProductScanActivity.class).putExtra("type", 1).putExtra("pid", 0)).setup().get();
-        Screens.scan(scan, car.code);
-        TestSupport.waitFor(() -> "无效的灯光二维码".equals(Screens.toast()));
-        assertFalse(scan.isFinishing());
-        assertEquals(0, user.light_status);
-        TestSupport.advance(1000);
-        scan.findViewById(R.id.btn_scan).performClick();
-        Screens.scan(scan, products.lightCode);
-        TestSupport.waitFor(scan::isFinishing);
-        assertEquals(1, user.light_status);
-
-        // a product's code opens the box, but does not activate another product
-        scan = Robolectric.buildActivity(ProductScanActivity.class,
                 new Intent(home, ProductScanActivity.class).putExtra("type", 2).putExtra("pid", 3)).setup().get();
-        Screens.scan(scan, car.code);
-        TestSupport.waitFor(() -> "二维码与产品不符".equals(Screens.toast()));
+        Screens.scan(scan, "a kit's code");
+        TestSupport.waitFor(() -> "二维码无效，激活失败".equals(Screens.toast()));
         assertFalse(scan.isFinishing());
-        scan = Robolectric.buildActivity(ProductScanActivity.class,
-                new Intent(home, ProductScanActivity.class).putExtra("type", 2).putExtra("pid", 0)).setup().get();
-        Screens.scan(scan, car.code);
-        TestSupport.waitFor(scan::isFinishing);
-        assertEquals(1, user.box_status);
-        user.box_status = 0;
-        user.light_status = 0;
+        assertFalse(products.isActivated(eid, "3"));
     }
 }

@@ -39,7 +39,7 @@ public final class Screens {
         HomeActivity home = home();
         ProductApi products = TestSupport.server().products;
         ProductApi.Product product = products.catalogue.get(index);
-        products.activate(UserInfoUtils.getUid(), product.code, "2", product.pid);
+        products.activate(UserInfoUtils.getUid(), "2", product.pid);
         home.findViewById(R.id.iv_control).performClick();
         ProductListActivity list = next(home, ProductListActivity.class).get();
         item(list.findViewById(R.id.recyclerView), index).performClick();

@@ -81,6 +81,7 @@ public class LightProductActivityTest {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         Lights.click(add.findViewById(R.id.iv_yes));
         TestSupport.waitFor(() -> "书房".equals(Lights.title(grid, 1)));
+        assertEquals("添加成功", Lights.toast());
         LightApi.Product added = Lights.products(eid, 2).get(1);
         assertArrayEquals(photo, fetch(added.productImage));
 
@@ -89,6 +90,7 @@ public class LightProductActivityTest {
         Lights.click(Lights.item(grid, 0));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 1 && "书房".equals(Lights.title(grid, 0)));
+        assertEquals("删除成功", Lights.toast());
         assertEquals(1, Lights.products(eid, 2).size());
     }
 

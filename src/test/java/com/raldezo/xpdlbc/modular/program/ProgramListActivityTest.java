@@ -51,7 +51,7 @@ public class ProgramListActivityTest {
     public void loggedInWithPrograms() throws Exception {
         BoxRadio.reset();
         user = TestSupport.server().accounts.bind(StringUtils.getID());
-        user.box_status = 1;
+        TestSupport.server().products.activate(user.eid, "2", "0");
         programs.add(user.eid, "Forward", "1", FORWARD);
         programs.add(user.eid, "Back", "2", FORWARD.replace(">1<", ">2<"));
         TestSupport.adapter().disable();

@@ -37,15 +37,13 @@ public class FileUtil {
     public static String getContentFromAssetsFile(AssetManager am, String fileName) {
         // Stays empty when opening or reading fails, so callers get "" rather than null.
         String content = "";
-        InputStream is;
-        try {
-            is = am.open(fileName);
+        try (InputStream is = am.open(fileName)) {
             // The whole asset is sized by available(), and read() is called once without checking
             // the count. A short read leaves trailing zero bytes in the buffer.
             int length = is.available();
             byte[] buffer = new byte[length];
             is.read(buffer);
-            // Decodes as UTF-8. The stream is never closed here.
+            // Decodes as UTF-8; the stream is closed when the block ends.
             content = new String(buffer, "utf8");
 
         } catch (IOException e) {

@@ -78,9 +78,9 @@ public class HelpActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_video_img: {
-                // list and adapter stay null until the request succeeds, so tapping the cover
-                // before then throws NullPointerException.
-                if (StringUtils.isNotBlank(list.get(adapter.selectPosition).getVideoUrl()))
+                // list and adapter stay null until a non-empty list arrives; the cover does nothing
+                // until then.
+                if (adapter != null && StringUtils.isNotBlank(list.get(adapter.selectPosition).getVideoUrl()))
                     JzvdStd.startFullscreenDirectly(this, JzvdStd.class, list.get(adapter.selectPosition).getVideoUrl(), list.get(adapter.selectPosition).getTitle());
             }
             break;
@@ -88,8 +88,8 @@ public class HelpActivity extends BaseActivity {
     }
 
     /**
-     * Runs only after a successful load; the first item is shown immediately without waiting for a
-     * click.
+     * Runs only after a successful, non-empty load; the first item is shown immediately without
+     * waiting for a click.
      */
     private void initList() {
         adapter = new HelpAdapter(list);
@@ -130,10 +130,10 @@ public class HelpActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BaseModel<List<ProductInstructionsModel>>> response) {
                         hideLoading();
-                        // Taken without checks; an empty result makes upDateData(0) fail on
-                        // list.get(0).
+                        // An empty or missing result leaves the screen without items, as
+                        // upDateData(0) needs list.get(0).
                         list = response.body().result;
-                        initList();
+                        if (list != null && !list.isEmpty()) initList();
                     }
 
                     @Override

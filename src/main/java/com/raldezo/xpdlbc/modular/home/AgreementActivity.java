@@ -43,9 +43,9 @@ public class AgreementActivity extends BaseActivity {
         // A language value of 1 picks the first policy page; every other value, including unset
         // ones, falls back to the policy_en page.
         if (AppConfig.CURRENT_LANGUAGE == 1) {
-            webView.loadUrl("http://www.vendor-site.example/policy.html");
+            webView.loadUrl("https://www.vendor-site.example/policy.html");
         } else {
-            webView.loadUrl("http://www.vendor-site.example/policy_en.html");
+            webView.loadUrl("https://www.vendor-site.example/policy_en.html");
         }
     }
 

@@ -278,7 +278,7 @@ public class HomeActivity extends BaseActivity {
                                                     dialogInterface.cancel();
                                                     Intent intent = new Intent();
                                                     intent.setAction("android.intent.action.VIEW");
-                                                    Uri content_url = Uri.parse("http://app.vendor.example/appNew.php?appname=xb");
+                                                    Uri content_url = Uri.parse("https://app.vendor.example/appNew.php?appname=xb");
                                                     intent.setData(content_url);
                                                     startActivity(Intent.createChooser(intent, "请选择浏览器"));
                                                 })
@@ -293,11 +293,11 @@ public class HomeActivity extends BaseActivity {
                                                     dialogInterface.cancel();
                                                     Intent intent = new Intent();
                                                     intent.setAction("android.intent.action.VIEW");
-                                                    Uri content_url = Uri.parse("http://app.vendor.example/appNew.php?appname=xb");
+                                                    Uri content_url = Uri.parse("https://app.vendor.example/appNew.php?appname=xb");
                                                     intent.setData(content_url);
                                                     startActivity(Intent.createChooser(intent, "请选择浏览器"));
                                                     ActivityCollector.finishAll();
-                                                }).create().show();
+                                                }).setCancelable(false).create().show();
                             }
                         }
 

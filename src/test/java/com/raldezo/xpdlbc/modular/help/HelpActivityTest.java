@@ -10,6 +10,10 @@ import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.TestSupport;
 
 import org.junit.Test;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.Semaphore;
+import vendorapi.VendorServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,5 +58,31 @@ public class HelpActivityTest {
         assertEquals(baseUrl + "files/help/1.mp4", player.jzDataSource.getCurrentUrl());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, help.getRequestedOrientation());
         assertTrue(Jzvd.backPress());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theCoverWaitsForTheListAndAnEmptyListShowsNothing() throws Exception {
+        java.lang.reflect.Field field = VendorServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        Map<String, VendorServer.Endpoint> endpoints = (Map<String, VendorServer.Endpoint>) field.get(TestSupport.server());
+        Semaphore answer = new Semaphore(0);
+        VendorServer.Endpoint instructions = endpoints.put("/api/Product/ProductInstructions", params -> {
+            answer.acquireUninterruptibly();
+            return new ArrayList<>();
+        });
+        try {
+            HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+            help.findViewById(R.id.iv_video_img).performClick();
+            TestSupport.advance(1000);
+            answer.release();
+            TestSupport.waitFor(() -> help.getSupportFragmentManager().findFragmentByTag("base") == null);
+            TestSupport.advance(100);
+            help.findViewById(R.id.iv_video_img).performClick();
+            TestSupport.advance(1000);
+            assertNotEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, help.getRequestedOrientation());
+        } finally {
+            endpoints.put("/api/Product/ProductInstructions", instructions);
+        }
     }
 }

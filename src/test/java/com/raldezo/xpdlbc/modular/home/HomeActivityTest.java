@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -126,7 +127,10 @@ public class HomeActivityTest {
         TextView content = policy.findViewById(R.id.tv_content);
         Spanned text = (Spanned) content.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
-        assertEquals(AgreementActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent agreement = shadowOf(home).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), agreement.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(AgreementActivity.class, agreement).setup().get();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl().startsWith("https://"));
 
         policy.findViewById(R.id.iv_cancel).performClick();
         assertTrue(home.isFinishing());
@@ -156,6 +160,7 @@ public class HomeActivityTest {
         Intent chooser = shadowOf(home).getNextStartedActivity();
         while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        assertEquals("https", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getData().getScheme());
         assertFalse(home.isFinishing());
 
         ShadowDialog.reset();

@@ -37,6 +37,7 @@ public class LightsSendBluetoothManager {
     private BluetoothAdapter mBluetoothAdapter;
     private BluetoothLeAdvertiser mBluetoothLeAdvertiser;
     private Map<String, AdvertiseData> myAdvertiseDatas;
+    private List<AdvertiseCallback> lightConnectCallbacks = new ArrayList<>();
     private AdvertiseSettings myAdvertiseSettings;
     private int version;
 
@@ -88,8 +89,8 @@ public class LightsSendBluetoothManager {
     }
 
     /**
-     * Set by a version 1 advertise start or by a 65520 scan reply, and cleared by disconnect or an
-     * advertise failure.
+     * Set by a version 1 advertise start or by a 65520 scan reply, and cleared by disconnect, an
+     * advertise failure or the start of a list pairing scan.
      */
     boolean isConnecting() {
         return connectSuccess;
@@ -102,6 +103,10 @@ public class LightsSendBluetoothManager {
         if (mBluetoothLeAdvertiser != null) {
             try {
                 mBluetoothLeAdvertiser.stopAdvertising(connectCallback);
+                for (AdvertiseCallback callback : lightConnectCallbacks) {
+                    mBluetoothLeAdvertiser.stopAdvertising(callback);
+                }
+                lightConnectCallbacks.clear();
                 LogUtil.Log(TAG, "closeConnectSuccess");
             } catch (IllegalStateException e) {
                 LogUtil.Log(TAG, "closeConnectError: " + e);
@@ -115,7 +120,7 @@ public class LightsSendBluetoothManager {
     void disconnect() {
         // Both advertising sets use fixed callback objects, so stopping by callback ends whichever
         // is running; IllegalStateException is caught because stopping throws when the adapter is
-        // off.
+        // off. The list pairing frames, each with its own callback, are stopped after them.
         if (mBluetoothLeAdvertiser != null) {
             try {
                 mBluetoothLeAdvertiser.stopAdvertising(controlAdvertiseCallback);
@@ -124,10 +129,13 @@ public class LightsSendBluetoothManager {
                 LogUtil.Log(TAG, "disconnectError: " + e);
             }
         }
-        // Dropping the map makes the next connectLights rebuild it; deviceNums is kept, though.
+        stopConnectAdvertising();
+        // Dropping the map and deviceNums makes the next connectLights rebuild them, so a device
+        // paired before is advertised again.
         if (myAdvertiseDatas != null) {
             myAdvertiseDatas = null;
         }
+        deviceNums = null;
         connectSuccess = false;
     }
 
@@ -242,8 +250,8 @@ public class LightsSendBluetoothManager {
                 .setTimeout(0)
                 .setTxPowerLevel(AdvertiseSettings.ADVERTISE_TX_POWER_HIGH)
                 .build();
-        // deviceNums lives for the whole singleton and disconnect never clears it, so a device
-        // number paired before is skipped here and gets no advertisement again.
+        // deviceNums lives until disconnect, so a device number already advertised since then is
+        // not added twice.
         if (deviceNums == null) {
             deviceNums = new ArrayList<>();
         }
@@ -270,10 +278,24 @@ public class LightsSendBluetoothManager {
     void startLightConnectAdvertising() {
         if (mBluetoothLeAdvertiser != null) {
             try {
-                // Every stored frame is started with the same connectCallback. A failure partway
-                // is caught as a whole and reported once as a failure.
+                // Every stored frame is started again with its own callback, passing its outcome to
+                // connectCallback, since a callback that is already advertising cannot start
+                // another. A failure partway is caught as a whole and reported once as a failure.
+                stopConnectAdvertising();
                 for (Map.Entry<String, AdvertiseData> gruopModel : myAdvertiseDatas.entrySet()) {
-                    mBluetoothLeAdvertiser.startAdvertising(myAdvertiseSettings, gruopModel.getValue(), connectCallback);
+                    AdvertiseCallback callback = new AdvertiseCallback() {
+                        @Override
+                        public void onStartSuccess(AdvertiseSettings settingsInEffect) {
+                            connectCallback.onStartSuccess(settingsInEffect);
+                        }
+
+                        @Override
+                        public void onStartFailure(int errorCode) {
+                            connectCallback.onStartFailure(errorCode);
+                        }
+                    };
+                    lightConnectCallbacks.add(callback);
+                    mBluetoothLeAdvertiser.startAdvertising(myAdvertiseSettings, gruopModel.getValue(), callback);
                 }
                 LogUtil.Log(TAG, "connecting");
 
@@ -308,10 +330,11 @@ public class LightsSendBluetoothManager {
     }
 
     /**
-     * 5 s scan. connectSuccess is set by any reply under id 65520 with at least 8 bytes. When the
-     * scan finishes, the outcome goes to connectListener.
+     * 5 s scan. connectSuccess is cleared first and set by any reply under id 65520 with at least 8
+     * bytes. When the scan finishes, the outcome goes to connectListener.
      */
     private void scanBluetooth() {
+        connectSuccess = false;
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
                 .setScanTimeOut(5000)       // 扫描超时时间
                 .build();
@@ -444,7 +467,9 @@ public class LightsSendBluetoothManager {
                 SparseArray<byte[]> bytes = ScanRecordUtil.parseFromBytes(result.getScanRecord()).getManufacturerSpecificData();
                 if (bytes != null) {
                     for (int t = 0; t < bytes.size(); t++) {
-                        if (bytes.keyAt(t) == 65520 && bytes.valueAt(t) != null && bytes.valueAt(t).length > 7) {
+                        // Only the first reply is taken; replies arriving before the cancellation
+                        // takes effect are skipped.
+                        if (gruopModel.getDataUtil() == null && bytes.keyAt(t) == 65520 && bytes.valueAt(t) != null && bytes.valueAt(t).length > 7) {
                             LogUtil.Log(TAG, Arrays.toString(bytes.valueAt(t)));
                             LogUtil.Log(TAG, "65520拿到");
 
@@ -454,8 +479,7 @@ public class LightsSendBluetoothManager {
                             blueDataUtils.setBid1(bytes.valueAt(t)[0]);
                             blueDataUtils.setBid2(bytes.valueAt(t)[1]);
                             blueDataUtils.setAppID();
-                            // Each matching reply appends a new entry, so repeated replies during
-                            // one scan add duplicates to the shared list.
+                            // The reply's board is appended to the shared list.
                             dataUtilsList.add(blueDataUtils);
                             gruopModel.setDataUtil(blueDataUtils);
                             // Byte 6 of the reply becomes the device number in decimal string

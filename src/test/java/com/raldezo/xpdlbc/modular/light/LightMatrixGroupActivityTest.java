@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.TestSupport;
 import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
+import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.LightFrames;
+import com.raldezo.xpdlbc.blueutils.LightsSendBluetoothManager;
+import com.raldezo.xpdlbc.blueutils.LightsSendingCodeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -92,5 +97,47 @@ public class LightMatrixGroupActivityTest {
         for (byte[] advert : adverts.subList(before, adverts.size())) {
             assertEquals(0x51, TestSupport.frame(advert)[0] & 0xFF);
         }
+    }
+
+    /** Boards to pair by LightsSendingCodeUtils' list form, each with its number and own app id. */
+    private static List<LightMatrixGroupModel> boards(String... numbers) {
+        List<LightMatrixGroupModel> boards = new ArrayList<>();
+        for (String number : numbers) {
+            LightMatrixGroupModel board = new LightMatrixGroupModel();
+            board.setDeviceNum(number);
+            boards.add(board);
+        }
+        return LightsSendBluetoothManager.getInstance().connectLightsDevice(boards);
+    }
+
+    @Test
+    public void pairingAListAdvertisesEveryNewBoardFailsWhenNoneAnswersAndAdvertisesABoardAgainAfterADisconnect() {
+        List<String> results = new ArrayList<>();
+        LightsSendingCodeUtils.getInstance().setConnectListener(new ConnectListener() {
+            @Override
+            public void connectSuccess() {
+                results.add("success");
+            }
+
+            @Override
+            public void connectFail() {
+                results.add("fail");
+            }
+        });
+        LightsSendingCodeUtils.getInstance().connectLightsDevices(boards("1", "2"));
+        TestSupport.advance(100);
+        assertEquals(2, TestSupport.advertiser().onAir().size());
+        Lights.board("00:11:22:33:44:01", 0x51, 0x52, 1);
+        assertEquals(Arrays.asList("success"), results);
+
+        LightsSendingCodeUtils.getInstance().connectLightsDevices(boards("3"));
+        TestSupport.advance(5000);
+        assertEquals(Arrays.asList("success", "fail"), results);
+
+        LightsSendingCodeUtils.getInstance().disConnect();
+        assertEquals(0, TestSupport.advertiser().onAir().size());
+        LightsSendingCodeUtils.getInstance().connectLightsDevices(boards("1"));
+        TestSupport.advance(100);
+        assertEquals(1, TestSupport.advertiser().onAir().size());
     }
 }

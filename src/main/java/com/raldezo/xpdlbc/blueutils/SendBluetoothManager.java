@@ -224,11 +224,10 @@ public class SendBluetoothManager {
                 if (manufacturerSpecificData != null) {
                     for (int i = 0; i < manufacturerSpecificData.size(); i++) {
                         // key : 厂商id value : 广播内容
-                        if (manufacturerSpecificData.keyAt(i) == 65520){
+                        if (manufacturerSpecificData.keyAt(i) == 65520 && manufacturerSpecificData.valueAt(i).length > 7){
                             LogUtil.Log(TAG, "65520拿到");
                             // Byte 7 of the payload becomes box_type and bytes 0 and 1 become the
-                            // two bids; a payload shorter than 8 bytes throws
-                            // ArrayIndexOutOfBoundsException here.
+                            // two bids; a payload shorter than 8 bytes is skipped above.
                             dataUtils.box_type = manufacturerSpecificData.valueAt(i)[7];
                             // Version 9 marks the light link and leaves connectSuccess untouched,
                             // matching disconnect(9), which clears only lightConnect.
@@ -255,8 +254,9 @@ public class SendBluetoothManager {
 
                 // If no matching advert arrived within the 10 s timeout, box_type falls back to
                 // 255 and the link is still marked connected, so connectSuccess is always reported
-                // to the listener here.
-                if (!connectSuccess) {
+                // to the listener here. The flag of this connect's link (lightConnect for version
+                // 9) tells whether one arrived.
+                if (version == 9 ? !lightConnect : !connectSuccess) {
                     dataUtils.box_type = 255;
                     if (version == 9) {
                         lightConnect = true;
@@ -419,7 +419,7 @@ public class SendBluetoothManager {
                 if (manufacturerSpecificData != null) {
                     for (int i = 0; i < manufacturerSpecificData.size(); i++) {
                         // key : 厂商id value : 广播内容
-                        if (manufacturerSpecificData.keyAt(i) == 65520) {
+                        if (manufacturerSpecificData.keyAt(i) == 65520 && manufacturerSpecificData.valueAt(i).length > 4) {
                             LogUtil.Log("===超声波");
                             // Byte 4 is read as unsigned: a raw byte of -56 becomes 200, and 100
                             // stays 100, giving a range of 0 to 255.

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import vendorapi.LightApi;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +80,20 @@ public class LightActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 && "全灭".equals(Lights.title(list, 0)));
         assertEquals(1, Lights.commands(eid, scene.pid, 1).size());
+    }
+
+    @Test
+    public void theLightLinkSkipsAShortAdvertAndKeepsTheBoxTypeTheBoardAnswers() throws Exception {
+        Lights.product(eid, 1, "客厅");
+        LightActivity screen = Lights.openCommands("客厅");
+        SendingCodeUtils.getInstance().disConnect(4);
+        Lights.click(screen.findViewById(R.id.iv_blue));
+        TestSupport.reply("00:11:22:33:44:78", 0xFFF0, (byte) 1, (byte) 2, (byte) 3);
+        Lights.board("00:11:22:33:44:77", 0x31, 0x32, 1);
+        assertTrue(screen.findViewById(R.id.iv_blue).isSelected());
+        Field boxType = BlueDataUtils.class.getDeclaredField("box_type");
+        boxType.setAccessible(true);
+        assertEquals(2, boxType.getInt(SendingCodeUtils.getInstance().dataUtils));
     }
 
     /** Saving one command to a slot of the board: the slot grid's dialog, then saved. */

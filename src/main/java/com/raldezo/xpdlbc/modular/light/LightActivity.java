@@ -56,8 +56,8 @@ public class LightActivity extends BaseActivity implements SaveLightDataUtil.OnS
     TextView tvProductName;
     private SendLightDataUtil dataUtil;
     /**
-     * Index-aligned with adapter.list. getList stops, clears and rebuilds it before every reload,
-     * so positions stay matched.
+     * Index-aligned with adapter.list. Each reload's reply stops, clears and rebuilds it together
+     * with the adapter's list, so positions stay matched.
      */
     private List<SendLightDataUtil> lightDataUtilList = new ArrayList<>();
     LightProductModel lightProductModel;
@@ -71,6 +71,7 @@ public class LightActivity extends BaseActivity implements SaveLightDataUtil.OnS
         setContentView(R.layout.activity_light);
         ButterKnife.bind(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        setList(new ArrayList<>());
         saveLightDataUtil = new SaveLightDataUtil(this);
         dataUtil = new SendLightDataUtil();
         // Defaults to 0 when the extra is absent. It is sent with the list query and forwarded to
@@ -227,8 +228,8 @@ public class LightActivity extends BaseActivity implements SaveLightDataUtil.OnS
     }
 
     /**
-     * The first load creates the adapter, and later loads swap its list. The listener is set again
-     * each time so its callbacks read the newest list.
+     * onCreate's empty list creates the adapter, and the loads swap its list. The listener is set
+     * again each time so its callbacks read the newest list.
      */
     private void setList(List<CommandModel> list) {
         if (adapter == null) {
@@ -303,7 +304,7 @@ public class LightActivity extends BaseActivity implements SaveLightDataUtil.OnS
     }
 
     /**
-     * Only stops the runners; the list itself is cleared by getList.
+     * Only stops the runners; the list itself is cleared by getList's reply.
      */
     private void cleanAllLightThread() {
         for (SendLightDataUtil util : lightDataUtilList) {
@@ -324,19 +325,19 @@ public class LightActivity extends BaseActivity implements SaveLightDataUtil.OnS
 
 
     private void getList() {
-        // Old runners are stopped and dropped first so none keeps sending after the list is
-        // replaced.
-        cleanAllLightThread();
-        lightDataUtilList.clear();
         OkGo.<BaseModel<List<CommandModel>>>get(AppConfig.LIGHTINGCOMMANDLIST)
                 .tag(this)
                 .params("type", command_type)
                 .params("eid", UserInfoUtils.getUid())
-                .params("pid", lightProductModel.getPid())
+                .params("pid", lightProductModel == null ? "" : lightProductModel.getPid())
                 .execute(new JsonCallback<BaseModel<List<CommandModel>>>() {
 
                     @Override
                     public void onSuccess(Response<BaseModel<List<CommandModel>>> response) {
+                        // Old runners are stopped and dropped first so none keeps sending after the
+                        // list is replaced.
+                        cleanAllLightThread();
+                        lightDataUtilList.clear();
                         // One fresh runner per returned item, added before setList so index i of
                         // both lists refers to the same command. An empty result gives an empty
                         // grid.

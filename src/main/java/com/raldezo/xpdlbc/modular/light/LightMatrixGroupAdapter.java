@@ -43,14 +43,16 @@ public class LightMatrixGroupAdapter extends RecyclerView.Adapter<LightMatrixGro
         // Four columns over twelve lights gives a grid of three rows.
         holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         holder.tvDevice.setText(list.get(position).getDeviceNum());
-        // Every bind resets all twelve lights to off, so the on/off state shown is not kept when a
-        // cell is rebound.
-        List<Boolean> booleanList = new ArrayList<>();
-        for (int i = 0; i < 12; i++) {
-            booleanList.add(false);
+        // A group's first bind sets all twelve lights to off; later binds keep the lights the user
+        // turned on.
+        if (list.get(position).getBooleanList() == null) {
+            List<Boolean> booleanList = new ArrayList<>();
+            for (int i = 0; i < 12; i++) {
+                booleanList.add(false);
+            }
+            list.get(position).setBooleanList(booleanList);
+            LightUtil.copyArray(list.get(position).getDatas());
         }
-        list.get(position).setBooleanList(booleanList);
-        LightUtil.copyArray(list.get(position).getDatas());
 
         // Grid size shrinks as groups are added, given in dp and scaled by density; at density 2.0
         // a single group gets 670 by 496 px.

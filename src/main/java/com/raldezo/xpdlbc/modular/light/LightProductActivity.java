@@ -107,6 +107,7 @@ public class LightProductActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Products are shown in a 4-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        setList(list);
         dataUtil = new SendLightDataUtil();
     }
 
@@ -256,8 +257,7 @@ public class LightProductActivity extends BaseActivity {
                 ivTpye1.setVisibility(View.VISIBLE);
                 ivTpye2.setVisibility(View.GONE);
                 ivTpye3.setVisibility(View.GONE);
-                // adapter is only created by setList after the first successful list load. Setting
-                // status to 0 leaves edit mode before the new type's list is fetched.
+                // Setting status to 0 leaves edit mode before the new type's list is fetched.
                 adapter.status = 0;
                 getList();
                 break;
@@ -559,9 +559,8 @@ public class LightProductActivity extends BaseActivity {
     }
 
     private void getList() {
-        // list is the same object handed to the adapter. Clearing it here and filling it in
-        // onSuccess changes the adapter's data directly, and setList then refreshes it.
-        list.clear();
+        // list is the same object handed to the adapter. Refilling it in onSuccess changes the
+        // adapter's data directly, and setList then refreshes it.
         OkGo.<BaseModel<List<LightProductModel>>>get(AppConfig.LIGHTINGPRODUCTLIST)
                 .tag(this)
                 .params("type", command_type)
@@ -570,8 +569,9 @@ public class LightProductActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseModel<List<LightProductModel>>>() {
                     @Override
                     public void onSuccess(Response<BaseModel<List<LightProductModel>>> response) {
-                        // Results are appended to the already cleared list, so only one load's
-                        // items are shown at a time as long as responses don't overlap.
+                        // Each answer replaces the items, so loads that overlap show one load's
+                        // items, each once.
+                        list.clear();
                         list.addAll(response.body().result);
                         setList(list);
                     }

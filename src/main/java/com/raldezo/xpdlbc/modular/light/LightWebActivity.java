@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.raldezo.xpdlbc.R;
@@ -80,7 +81,9 @@ public class LightWebActivity extends BaseActivity implements XmlHandleView, Sav
                 super.onPageFinished(view, url);
                 hideLoading();
                 if (model != null) {
-                    webView.loadUrl("javascript:importXml('" + model.getXmlData() + "')");
+                    // Escaped for the quoted string literal: saved XML may hold newlines and quotes.
+                    webView.loadUrl("javascript:importXml('" + model.getXmlData().replace("\\", "\\\\").replace("'", "\\'")
+                            .replace("\n", "\\n").replace("\r", "\\r") + "')");
                 }
             }
         });
@@ -173,10 +176,8 @@ public class LightWebActivity extends BaseActivity implements XmlHandleView, Sav
     // status 0: run the exported XML, otherwise keep it and open the save dialog
     private void getXmlData(int status) {
         webView.evaluateJavascript("javascript:exportXml()", value -> {
-            value = value.replace("\\u003C", "<");
-            value = value.replace("\\n", "\n");
-            value = value.replace("\\\"", "\"");
-            value = value.substring(1, value.length() - 1);
+            // The page's answer comes as a JSON value: a quoted string, or null when it gives none.
+            value = new Gson().fromJson(value, String.class);
             LogUtil.Log(value);
             if (status == 0) {
                 lightDataUtil.startRunThread(value);
@@ -230,7 +231,7 @@ public class LightWebActivity extends BaseActivity implements XmlHandleView, Sav
                         saveDailog.setOnSave(LightWebActivity.this);
                         saveDailog.setStyle(0, R.style.NobackDialog);
                         if (isShow){
-                            saveDailog.show(getSupportFragmentManager(), "");
+                            getXmlData(1);
                         }
                     }
 

@@ -20,7 +20,7 @@ public class SaveLightDataUtil {
      * Starts true so isRunning reports false before the first save; the worker loops poll it
      * between steps to stop early.
      */
-    private boolean threadStop = true;
+    private volatile boolean threadStop = true;
     private Thread mThread;
 
     private List<NormalBlueDataModel> playList;
@@ -49,10 +49,17 @@ public class SaveLightDataUtil {
      */
     public void stopThread() {
         // The flag is checked between steps; interrupt only cuts short a sleep in progress, and
-        // the catch blocks swallow it, so the current step still finishes.
+        // the catch blocks swallow it, so the current step still finishes. That end is waited
+        // for, so a save started next never shares page, form and playList with this one.
         threadStop = true;
-        if (mThread != null) {
-            mThread.interrupt();
+        Thread thread = mThread;
+        if (thread != null) {
+            thread.interrupt();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -77,6 +84,8 @@ public class SaveLightDataUtil {
      * @param saveForm 保存的指令形式
      */
     public void startSave(String xmlData, int saveForm) {
+        // A save still running is stopped first; its reset then comes before this save's form.
+        stopThread();
 
         // A null playList from handlerXml would throw here; an empty one ends at once with
         // onSaveFinish and no thread.
@@ -91,8 +100,7 @@ public class SaveLightDataUtil {
         form = saveForm;
 
         if (mThread != null) {
-            // The old thread is only dropped, not stopped; calling startSave while a save runs
-            // leaves two threads sharing page, form and playList.
+            // The old thread has ended above; only its reference is dropped.
             mThread = null;
         }
 
@@ -388,11 +396,11 @@ public class SaveLightDataUtil {
      */
     private void lampGroupTask(NormalBlueDataModel model) {
         if (model.list.size() > 0) {
-            // Nested groups are not restored: the inner block clears isGradient before the outer
-            // one has finished.
+            // The earlier value comes back afterwards, so an outer group keeps its gradient.
+            boolean lastGradient = isGradient;
             isGradient = true;
             handlerListSendData(model.list);
-            isGradient = false;
+            isGradient = lastGradient;
         }
     }
 

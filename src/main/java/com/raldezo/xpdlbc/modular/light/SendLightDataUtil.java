@@ -16,7 +16,7 @@ import java.util.List;
 public class SendLightDataUtil {
 
     private XmlHandleView view;
-    private boolean threadStop = true;
+    private volatile boolean threadStop = true;
     private Thread mThread;
 
     private List<NormalBlueDataModel> playList;
@@ -52,8 +52,16 @@ public class SendLightDataUtil {
     public void stopThread() {
         threadStop = true;
         if (mThread != null) {
-            // Only wakes a sleep; the flag check ends the loops afterwards.
+            // Only wakes a sleep; the flag check ends the loops afterwards. That end is waited for
+            // (unless the run stops itself), so a run started next never shares its state.
             mThread.interrupt();
+            if (mThread != Thread.currentThread()) {
+                try {
+                    mThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -75,6 +83,8 @@ public class SendLightDataUtil {
      * @param xmlData
      */
     public void startRunThread(String xmlData) {
+        // A run still playing is stopped first, so it neither sends alongside this one nor ends it.
+        stopThread();
 
         // Unlike the save class, view is not checked for null here; an empty list calls
         // onRunFinish at once.
@@ -86,8 +96,7 @@ public class SendLightDataUtil {
             return;
         }
         if (mThread != null) {
-            // Dropping the reference does not stop an earlier run, which keeps going alongside the
-            // new one.
+            // The earlier run has ended above; only its reference is dropped.
             mThread = null;
         }
 
@@ -390,11 +399,12 @@ public class SendLightDataUtil {
      */
     private void lampGroupTask(NormalBlueDataModel model) {
         if (model.list.size() > 0) {
-            // Set to false afterwards, not restored, so an outer lamp_group_task loses gradient
-            // after an inner one.
+            // The earlier value comes back afterwards, so an outer lamp_group_task keeps its
+            // gradient after an inner one.
+            boolean lastGradient = isGradient;
             isGradient = true;
             handlerListSendData(model.list);
-            isGradient = false;
+            isGradient = lastGradient;
         }
     }
 

@@ -1,7 +1,9 @@
 package com.raldezo.xpdlbc.modular.light;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,17 +13,23 @@ import com.raldezo.xpdlbc.TestSupport;
 import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.LightFrames;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
+import com.raldezo.xpdlbc.utils.UserInfoUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import vendorapi.LightApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +39,12 @@ public class LightActivityTest {
             + "<value name=\"DURATION\"><shadow type=\"math_number\"><field name=\"NUM\">10</field></shadow></value>"
             + "</block></next></block></xml>";
     private static final String ALL_OFF = "<xml><block type=\"looks_total_destruction\"></block></xml>";
+    /** A short wait, then all on. */
+    private static final String WAIT_THEN_ON = "<xml><block type=\"control_wait\">"
+            + "<value name=\"DURATION\"><shadow type=\"math_number\"><field name=\"NUM\">0.3</field></shadow></value>"
+            + "<next><block type=\"looks_all_bright\"></block></next></block></xml>";
+    private static final String THREE_ON = "<xml><block type=\"looks_all_bright\"><next><block type=\"looks_all_bright\">"
+            + "<next><block type=\"looks_all_bright\"></block></next></block></next></block></xml>";
     private static final int[] ON = {0x22, 0x22, 0x22, 0x22, 0x22, 0x22};
     private static final int[] OFF = {0x11, 0x11, 0x11, 0x11, 0x11, 0x11};
 
@@ -78,6 +92,63 @@ public class LightActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 && "全灭".equals(Lights.title(list, 0)));
         assertEquals(1, Lights.commands(eid, scene.pid, 1).size());
+    }
+
+    @Test
+    public void runTappedWhileTheListReloadsPlaysTheItemShown() {
+        LightApi.Product scene = Lights.product(eid, 1, "客厅");
+        Lights.command(eid, scene.pid, "全亮", 1, ALL_ON);
+        ActivityController<LightActivity> controller =
+                Robolectric.buildActivity(LightActivity.class, Lights.openCommands("客厅").getIntent()).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> "全亮".equals(Lights.title(list, 0)));
+        BlueDataUtils link = connect(controller.get());
+        View run = Lights.item(list, 0).findViewById(R.id.v_run);
+
+        controller.pause().resume();
+        run.performClick();
+        TestSupport.waitFor(() -> Lights.sent(LightFrames.light(link, 0x22, 0x22, 0x22, 0x22, 0x22, 0x22, 0)));
+        TestSupport.waitFor(() -> "l_bg_off".equals(Lights.image(Lights.item(list, 0).findViewById(R.id.iv_bg))));
+    }
+
+    @Test
+    public void withoutAProductOrAListEditAndOfflineStillSwitch() {
+        UserInfoUtils.signOut();
+        LightActivity screen = Robolectric.buildActivity(LightActivity.class).setup().get();
+        Lights.click(screen.findViewById(R.id.iv_off_line));
+        Lights.click(screen.findViewById(R.id.iv_edit));
+        assertTrue(screen.findViewById(R.id.iv_off_line).isSelected());
+        assertEquals(screen.getString(R.string.wc), ((TextView) screen.findViewById(R.id.tv_edit)).getText().toString());
+    }
+
+    @Test
+    public void aRunOrASaveStartedAgainReplacesTheOneStillGoing() {
+        Lights.product(eid, 1, "客厅");
+        BlueDataUtils link = connect(Lights.openCommands("客厅"));
+
+        SendLightDataUtil runner = new SendLightDataUtil(() -> { });
+        runner.startRunThread(WAIT_THEN_ON);
+        runner.startRunThread(ALL_OFF);
+        TestSupport.waitFor(() -> !runner.isRunning());
+        assertFalse(Lights.sent(LightFrames.light(link, 0x22, 0x22, 0x22, 0x22, 0x22, 0x22, 0)));
+
+        AtomicInteger saves = new AtomicInteger();
+        SaveLightDataUtil saver = new SaveLightDataUtil(saves::incrementAndGet);
+        saver.startSave(THREE_ON, 2);
+        TestSupport.waitFor(() -> Lights.sent(LightFrames.save(link, 50, ON, 0, 2)));
+        saver.startSave(ALL_OFF, 4);
+        TestSupport.waitFor(() -> saves.get() == 2);
+        assertTrue(Lights.sent(LightFrames.save(link, 50, OFF, 0, 4)));
+    }
+
+    /** The light link up, through the screen's Bluetooth button. */
+    private static BlueDataUtils connect(LightActivity screen) {
+        Lights.click(screen.findViewById(R.id.iv_blue));
+        Lights.board("00:11:22:33:44:77", 0x31, 0x32, 1);
+        assertTrue(screen.findViewById(R.id.iv_blue).isSelected());
+        BlueDataUtils link = SendingCodeUtils.getInstance().dataUtils;
+        LightFrames.fixIndex(link);
+        return link;
     }
 
     /** Saving one command to a slot of the board: the slot grid's dialog, then saved. */

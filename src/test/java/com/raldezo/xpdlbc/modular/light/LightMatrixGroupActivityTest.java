@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -92,5 +93,7 @@ public class LightMatrixGroupActivityTest {
         for (byte[] advert : adverts.subList(before, adverts.size())) {
             assertEquals(0x51, TestSupport.frame(advert)[0] & 0xFF);
         }
+        // the first board, shown again after the list changed, keeps the lamps turned on
+        assertArrayEquals(LightFrames.light(one, 0x22, 0x11, 0x11, 0x11, 0x11, 0x11, 1), TestSupport.lastFrame());
     }
 }

@@ -13,11 +13,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzy.okgo.OkGo;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.TestSupport;
 import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.LightFrames;
 import com.raldezo.xpdlbc.blueutils.LightsSendingCodeUtils;
+import com.raldezo.xpdlbc.utils.UserInfoUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +120,26 @@ public class LightProductActivityTest {
         TestSupport.waitFor(() -> Lights.products(eid, 1).size() == 1);
         assertEquals("阳台", Lights.products(eid, 1).get(0).productName);
         assertArrayEquals("a picked photo".getBytes(), fetch(Lights.products(eid, 1).get(0).productImage));
+    }
+
+    @Test
+    public void tabsAndEditWorkBeforeAListCameAndOverlappingLoadsShowEachSceneOnce() {
+        UserInfoUtils.signOut();
+        LightProductActivity screen = Robolectric.buildActivity(LightProductActivity.class).setup().get();
+        Lights.click(screen.findViewById(R.id.v_type_2));
+        Lights.click(screen.findViewById(R.id.iv_edit));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_tpye_2).getVisibility());
+        assertEquals(screen.getString(R.string.wc), ((TextView) screen.findViewById(R.id.tv_edit)).getText().toString());
+
+        Lights.product(Lights.login(), 2, "花园");
+        View tab = screen.findViewById(R.id.v_type_2);
+        screen.onViewClicked(tab);
+        screen.onViewClicked(tab);
+        RecyclerView grid = screen.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && "花园".equals(Lights.title(grid, 0)));
+        assertNull(Lights.title(grid, 1));
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     @Test

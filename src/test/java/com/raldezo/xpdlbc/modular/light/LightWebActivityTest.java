@@ -9,6 +9,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzy.okgo.OkGo;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.TestSupport;
 import com.raldezo.xpdlbc.base.AppConfig;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import vendorapi.LightApi;
@@ -40,6 +42,10 @@ public class LightWebActivityTest {
     /** A row of four lamps moving down, a second a step. */
     private static final String ROWS = "<xml><block type=\"looks_light_group\"><field name=\"GROUP\">3</field>"
             + "<value name=\"TIME\"><shadow type=\"math_number\"><field name=\"NUM\">1000</field></shadow></value></block></xml>";
+
+    /** As the editor exports it: over several lines, with a quote in a comment. */
+    private static final String LINES = "<xml>\n  <block type=\"looks_total_destruction\">\n    <comment>Tom's</comment>\n"
+            + "  </block>\n</xml>";
 
     private String eid;
     private LightApi.Product scene;
@@ -137,5 +143,43 @@ public class LightWebActivityTest {
         assertEquals(2, saved.iconId);
         assertEquals(ROWS, saved.xmlData);
         assertFalse(editor.findViewById(R.id.iv_start).isSelected());
+    }
+
+    @Test
+    public void aCommandOverSeveralLinesWithAQuoteIsImportedAsOneString() {
+        Lights.command(eid, scene.pid, "多行", 2, LINES);
+        LightActivity commands = Lights.openCommands("客厅");
+        RecyclerView list = commands.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> "多行".equals(Lights.title(list, 0)));
+        Lights.click(Lights.item(list, 0).findViewById(R.id.v_edit));
+        LightWebActivity editor = Robolectric.buildActivity(LightWebActivity.class,
+                shadowOf(commands).getNextStartedActivity()).setup().get();
+        WebView web = editor.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals("javascript:importXml('<xml>\\n  <block type=\"looks_total_destruction\">\\n    <comment>Tom\\'s</comment>\\n"
+                + "  </block>\\n</xml>')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The icons' first request is cancelled: it never answers. */
+    @Test
+    public void saveTappedBeforeTheIconsCameExportsTheProgramFirst() {
+        LightActivity commands = Lights.openCommands("客厅");
+        Lights.click(commands.findViewById(R.id.iv_add));
+        ActivityController<LightWebActivity> controller =
+                Robolectric.buildActivity(LightWebActivity.class, shadowOf(commands).getNextStartedActivity()).create();
+        LightWebActivity editor = controller.get();
+        OkGo.getInstance().cancelTag(editor);
+        controller.start().resume().visible();
+        Lights.click(editor.findViewById(R.id.iv_save));
+        WebView web = editor.findViewById(R.id.web_view);
+        TestSupport.waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        export(web, DISPLAY);
+        TestSupport.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("") != null);
+        Dialog dialog = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("")).getDialog();
+        ((EditText) dialog.findViewById(R.id.et_title)).setText("两头亮");
+        Lights.click(Lights.item(dialog.findViewById(R.id.recy), 0));
+        Lights.click(dialog.findViewById(R.id.iv_yes));
+        TestSupport.waitFor(editor::isFinishing);
+        assertEquals(DISPLAY, Lights.commands(eid, scene.pid, 1).get(0).xmlData);
     }
 }

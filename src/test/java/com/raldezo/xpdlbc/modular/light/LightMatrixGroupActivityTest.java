@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +98,8 @@ public class LightMatrixGroupActivityTest {
         for (byte[] advert : adverts.subList(before, adverts.size())) {
             assertEquals(0x51, TestSupport.frame(advert)[0] & 0xFF);
         }
+        // the first board, shown again after the list changed, keeps the lamps turned on
+        assertArrayEquals(LightFrames.light(one, 0x22, 0x11, 0x11, 0x11, 0x11, 0x11, 1), TestSupport.lastFrame());
     }
 
     /** Boards to pair by LightsSendingCodeUtils' list form, each with its number and own app id. */

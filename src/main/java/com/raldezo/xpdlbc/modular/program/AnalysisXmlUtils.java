@@ -58,8 +58,8 @@ public class AnalysisXmlUtils {
         // The raw XML is cached so that reHandlerXml can re-parse later and re-evaluate the
         // parse-time conditions against new sensor readings.
         this.cacheXml = xml;
-        // playList is a shared field that is cleared and refilled on every parse.
-        playList.clear();
+        // A new list each time: a run still going iterates the previous one.
+        playList = new ArrayList<>();
         // The flag is reset here only. The handlers below set it when a touch condition appears.
         sendDataUtils.haveSensor = false;
         Document document;
@@ -81,6 +81,9 @@ public class AnalysisXmlUtils {
                 }
             }
         } catch (Exception e) {
+            // A program that fails to parse is not run in part.
+            playList.clear();
+            isInextension = false;
             e.printStackTrace();
         }
         LogUtil.Log(Convert.toJson(playList));
@@ -111,6 +114,9 @@ public class AnalysisXmlUtils {
                 }
             }
         } catch (Exception e) {
+            // A program that fails to parse is not run in part.
+            playList.clear();
+            isInextension = false;
             e.printStackTrace();
         }
         LogUtil.Log(Convert.toJson(playList));
@@ -148,6 +154,9 @@ public class AnalysisXmlUtils {
                 }
             }
         } catch (Exception e) {
+            // A program that fails to parse is not run in part.
+            playList.clear();
+            isInextension = false;
             e.printStackTrace();
         }
         LogUtil.Log(Convert.toJson(playList));
@@ -412,8 +421,8 @@ public class AnalysisXmlUtils {
                     }
                 }
                 playList.addAll(list);
-                // The flag is reset after the statement so later note blocks are ignored again. An
-                // exception thrown in between would leave it set.
+                // The flag is reset after the statement so later note blocks are ignored again. If
+                // an exception is thrown in between, the entry method's catch resets it.
                 isInextension = false;
                 break;
             }
@@ -1335,8 +1344,8 @@ public class AnalysisXmlUtils {
                         Element elementValue = (Element) nodesTemp.item(j);
                         if (elementValue.getAttribute("name").equals("STEERING_ENGINE")) {
                             // The first field in STEERING_ENGINE is read unguarded. If it is
-                            // missing, a NullPointerException aborts the whole parse, and the
-                            // blocks added so far remain.
+                            // missing, a NullPointerException aborts the whole parse, which then
+                            // yields no blocks.
                             Element elementField = (Element) elementValue.getElementsByTagName("field").item(0);
                             normalBlueDataModelTemp.parameter1 = elementField.getFirstChild().getNodeValue();
                         }
@@ -1411,10 +1420,10 @@ public class AnalysisXmlUtils {
                 break;
             case "sound_cleareffects":
             case "sound_stopallsounds":
-                // This model is built but never added to playList, so these two block types
-                // produce no output.
+                // Both block types stop every sound that is playing or queued.
                 NormalBlueDataModel normalBlueDataModelTemp2 = new NormalBlueDataModel();
                 normalBlueDataModelTemp2.action = "sound_cleare";
+                playList.add(normalBlueDataModelTemp2);
                 break;
             case "sound_playuntildone":
                 NodeList nodesTemp5 = blockElement.getChildNodes();

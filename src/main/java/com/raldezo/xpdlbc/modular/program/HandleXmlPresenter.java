@@ -13,6 +13,7 @@ import com.raldezo.xpdlbc.utils.LogUtil;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -34,7 +35,7 @@ public class HandleXmlPresenter {
     private Context context;//上下文对象
     private Resources resource;
     private List<NormalBlueDataModel> playList = new ArrayList<>();
-    private boolean otherRun;
+    private volatile boolean otherRun;
 
     public HandleXmlPresenter(Context context, XmlHandleView view, SendVersion type) {
         this.type = type;
@@ -58,9 +59,10 @@ public class HandleXmlPresenter {
      * @param xml
      */
     public void handlerXmlData(String xml) {
-        // Each parse starts from an empty program. If parsing fails partway, the blocks collected
-        // so far are still logged and run.
-        playList.clear();
+        // Each parse starts from a new, empty program, since a run still going iterates the
+        // previous one. If parsing fails partway, the blocks collected so far are still logged
+        // and run.
+        playList = new ArrayList<>();
         try {
             //生成一个 DocumentBuilderFactory 实例
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -273,9 +275,9 @@ public class HandleXmlPresenter {
             case "wedo_motorspeed":
                 model = new NormalBlueDataModel();
                 model.action = block.getAttribute("type");
-                // There is no try here. A missing field or empty text throws out to
-                // handlerXmlData, which stops parsing the rest of the document.
-                model.parameter1 = fieldList.item(0).getFirstChild().getNodeValue();
+                // There is no try here. A missing field throws out to handlerXmlData, which stops
+                // parsing the rest of the document. An empty field gives "", which runs as 0.
+                model.parameter1 = fieldList.item(0).getTextContent();
                 list.add(model);
                 break;
             case "wedo_just_semicircle":
@@ -392,7 +394,7 @@ public class HandleXmlPresenter {
 
     private Thread mThread;
     private int speed;//速度大小，0表示快速，1表示中速，2表示慢速
-    boolean threadStop = true;
+    volatile boolean threadStop = true;
 
     /**
      * 开启线程
@@ -405,8 +407,16 @@ public class HandleXmlPresenter {
         }
         // The program runs on a worker thread because every step blocks in Thread.sleep.
         Runnable runnable = () -> sendBlueData();
-        if (mThread != null) {
-            mThread = null;
+        // A previous run is stopped and waited for, so it neither runs beside this one nor ends
+        // it by setting threadStop when it finishes.
+        Thread old = mThread;
+        if (old != null) {
+            stopThread();
+            try {
+                old.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
         // Clear the stop flag before starting the thread. sendBlueData returns immediately if it
         // finds threadStop set.
@@ -1198,7 +1208,8 @@ public class HandleXmlPresenter {
     }
 
     private MediaPlayer player;
-    private List<String> musicList = new ArrayList<>();
+    // The worker adds to the queue while the completion listener removes from it on the main thread.
+    private List<String> musicList = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * 播放声音
@@ -1216,6 +1227,12 @@ public class HandleXmlPresenter {
      * 播放音乐
      */
     private void playMusic() {
+        // onDestroy may clear context while the worker is on its way here; the sound is then
+        // dropped.
+        Context context = this.context;
+        if (context == null) {
+            return;
+        }
         if (player == null) {
             player = new MediaPlayer();
         }
@@ -1250,6 +1267,8 @@ public class HandleXmlPresenter {
                 player.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A sound that cannot be loaded leaves the queue, so the next one can play.
+                musicList.remove(0);
             }
         }
     }
@@ -1278,8 +1297,11 @@ public class HandleXmlPresenter {
         if (player != null) {
             try {
                 // After stop and release, the field is set to null so the next playMusic creates a
-                // new player. The queue is cleared as well, so pending sounds are dropped.
-                player.stop();
+                // new player. The queue is cleared as well, so pending sounds are dropped. A player
+                // left idle by a failed load cannot be stopped, only released.
+                if (player.isPlaying()) {
+                    player.stop();
+                }
                 player.release();
                 player = null;
                 musicList.clear();
@@ -1293,7 +1315,7 @@ public class HandleXmlPresenter {
      * 通过线程不断循环向蓝牙发送包
      */
     private Thread controlThread;
-    private boolean controlRun;
+    private volatile boolean controlRun;
     public byte forwardByte = BlueDataUtils.STOP_CONTENT;//方向字节码
     public byte leftRightByte = BlueDataUtils.STOP_CONTENT;//左右
     public int eleC = 128;
@@ -1301,7 +1323,16 @@ public class HandleXmlPresenter {
 
     public void sendControlData() {
         // Only one sender thread exists at a time. Calls while it is running just keep the current
-        // loop going.
+        // loop going. A sender told to stop is woken and waited for, so a new one starts.
+        Thread old = controlThread;
+        if (old != null && !controlRun) {
+            old.interrupt();
+            try {
+                old.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         if (controlThread == null) {
             controlThread = new Thread(() -> {
                 //启动一个线程来定时请求蓝牙发送蓝牙协议包
@@ -1340,6 +1371,16 @@ public class HandleXmlPresenter {
     public Thread otherThread;
 
     public void sendOtherData() {
+        // As in sendControlData, a sender told to stop is woken and waited for first.
+        Thread old = otherThread;
+        if (old != null && !otherRun) {
+            old.interrupt();
+            try {
+                old.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         if (otherThread == null) {
             otherThread = new Thread(() -> {
                 //启动一个线程来定时请求蓝牙发送蓝牙协议包

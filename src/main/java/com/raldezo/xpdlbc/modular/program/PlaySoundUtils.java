@@ -10,6 +10,7 @@ import com.raldezo.xpdlbc.utils.LogUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -22,7 +23,9 @@ public class PlaySoundUtils {
     private Resources resource;
     private Context context;
     private float leftVolume = 1f, rightVolume = 1f;
-    private List<MusicModel> musicList = new ArrayList<>();
+    // The run thread adds to the queue while the completion listener removes from it on the main
+    // thread.
+    private List<MusicModel> musicList = Collections.synchronizedList(new ArrayList<>());
     private CountDownTimer mCountDownTimer;
     boolean isPlaying;
     private ProgramSendDataUtils sendDataUtils;
@@ -79,11 +82,12 @@ public class PlaySoundUtils {
 
                     player.prepareAsync();
                     // Set once preparation is requested, not when sound starts; a failure in
-                    // setDataSource leaves it false.
+                    // setDataSource leaves it false and drops the clip, so the next one can play.
                     isPlaying = true;
                 } catch (Exception e) {
                     isPlaying = false;
                     e.printStackTrace();
+                    musicList.remove(0);
                 }
             }
         }
@@ -140,6 +144,8 @@ public class PlaySoundUtils {
         } catch (IOException e) {
             isPlaying = false;
             e.printStackTrace();
+            // A clip that cannot be loaded is skipped like a finished one.
+            doOnCompletion();
         }
     }
 
@@ -151,7 +157,10 @@ public class PlaySoundUtils {
         // queued sound has ended.
         if (player != null) {
             try {
-                player.stop();
+                // A player left idle by a failed load cannot be stopped, only released.
+                if (player.isPlaying()) {
+                    player.stop();
+                }
                 player.release();
                 player = null;
                 musicList.clear();
@@ -176,7 +185,10 @@ public class PlaySoundUtils {
     void onDestroy() {
         if (player != null) {
             try {
-                player.stop();
+                // A player left idle by a failed load cannot be stopped, only released.
+                if (player.isPlaying()) {
+                    player.stop();
+                }
                 player.release();
                 player = null;
                 musicList.clear();

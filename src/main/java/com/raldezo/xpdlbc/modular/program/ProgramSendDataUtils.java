@@ -89,11 +89,12 @@ public class ProgramSendDataUtils {
         return ultrasonic;
     }
 
-    private boolean threadStop = true;
+    private volatile boolean threadStop = true;
 
     /**
-     * An empty list finishes immediately on the caller's thread. Otherwise any previous thread
-     * reference is dropped, not joined, so an earlier run may still be executing.
+     * An empty list finishes immediately on the caller's thread. Otherwise a previous run is
+     * stopped and waited for, so it neither runs beside this one nor ends it when it finishes;
+     * a run started from the old thread's own finish callback needs no wait.
      */
     void startRunThread(List<NormalBlueDataModel> list) {
         this.playList = list;
@@ -102,8 +103,16 @@ public class ProgramSendDataUtils {
             return;
         }
         Runnable runnable = this::sendBlueData;
-        if (mThread != null)
-            mThread = null;
+        Thread old = mThread;
+        if (old != null && old != Thread.currentThread()) {
+            threadStop = true;
+            old.interrupt();
+            try {
+                old.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         threadStop = false;
         mThread = new Thread(runnable);
         mThread.start();
@@ -148,7 +157,8 @@ public class ProgramSendDataUtils {
         SendBluetoothManager.getInstance().stopDataScan();
         unRegisterSen();
         checkFinish();
-        if (mThread != null)
+        // A run started from the finish callback keeps its own reference.
+        if (mThread == Thread.currentThread())
             mThread = null;
     }
 
@@ -418,15 +428,16 @@ public class ProgramSendDataUtils {
      */
     private void controlGroupTaskSendData(NormalBlueDataModel model) {
         if (model.list.size() > 0) {
-            // Group mode is scoped to the nested list. The previous mode is restored afterward,
-            // but groupId keeps the task's value.
-            int modeTemp = mode;
+            // Group mode is scoped to the nested list. The previous mode and groupId are restored
+            // afterward.
+            int modeTemp = mode, groupTemp = groupId;
             mode = 1;
             // Set before the nested run so every sendElecData and the final sendStopData inside
             // address this group.
             groupId = ProgramGetValueUtils.getValueByGroupTask(model.parameter1);
             handlerListSendData(model.list);
             mode = modeTemp;
+            groupId = groupTemp;
         }
     }
 
@@ -565,10 +576,14 @@ public class ProgramSendDataUtils {
                 }
                 break;
             case "motion_Velocity_value":
-                //计算前进和后退速度
-                float speed = Float.parseFloat(model.parameter1) / 10.0f;
-                upSpeed = 128 + (int) (speed * 117);
-                backSpeed = 128 - (int) (speed * 118);
+                try {
+                    //计算前进和后退速度
+                    float speed = Float.parseFloat(model.parameter1) / 10.0f;
+                    upSpeed = 128 + (int) (speed * 117);
+                    backSpeed = 128 - (int) (speed * 118);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             case "sound_car":
             case "sound_play":
@@ -579,6 +594,10 @@ public class ProgramSendDataUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
+            case "sound_cleare":
+                if (soundUtils != null)
+                    soundUtils.onDestroy();
                 break;
             case "extension_music_play_note":
                 try {

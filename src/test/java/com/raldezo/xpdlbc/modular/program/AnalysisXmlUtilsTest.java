@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,5 +144,52 @@ public class AnalysisXmlUtilsTest {
         assertEquals("animal_bear", before.get(2).parameter1);
         assertEquals("0", before.get(3).parameter1);
         assertEquals("42", after.get(3).parameter1);
+    }
+
+    @Test
+    public void aGroupTaskHandsTheProgramsGroupBackAndASpeedThatIsNoNumberKeepsTheSpeed() {
+        String xml = "<xml><block type=\"event_whenbackdropswitchesto\"><field name=\"BACKDROP\">GROUPING_B</field><next>"
+                + "<block type=\"motion_Velocity_value\">" + value("VELOCITY", "fast") + "<next>"
+                + "<block type=\"control_group_task\">" + value("GROUP", "GROUP_TASK_MENU_C") + "<statement name=\"SUBSTACK\">" + port("c", "1", "0.1") + "</block></statement><next>"
+                + port("a", "1", "0.1") + "</block></next></block></next></block></next></block></xml>";
+        BoxRadio.connect();
+        int from = BoxRadio.sent();
+        AtomicInteger finished = new AtomicInteger();
+
+        new AnalysisXmlUtils(app, finished::incrementAndGet).handlerXml(xml);
+        TestSupport.waitFor(() -> finished.get() == 1);
+
+        // full speed stays; the task drives group C (2), then port A goes to the program's group B (1)
+        assertEquals(Arrays.asList("128,128,245,128@2", "128,128,128,128@2", "245,128,128,128@1", "128,128,128,128@1"),
+                BoxRadio.motors(from));
+    }
+
+    @Test
+    public void aPoseStartedRightAfterALetGoRunsAlone() {
+        String hat = "<xml><block type=\"event_whenthisspriteclicked\"><next>";
+        String end = "</next></block></xml>";
+        AnalysisXmlUtils parser = new AnalysisXmlUtils(app, () -> {
+        });
+        List<NormalBlueDataModel> first = parser.getPlayList(hat + port("a", "1", "0.2") + "</block>" + end);
+        List<NormalBlueDataModel> second = parser.getPlayList(hat + port("b", "1", "0.6") + "<next>" + port("c", "1", "0.5") + "</block></next></block>" + end);
+        List<NormalBlueDataModel> third = parser.getPlayList(hat + port("d", "1", "1") + "</block>" + end);
+        BoxRadio.connect();
+        int from = BoxRadio.sent();
+        AtomicInteger finished = new AtomicInteger();
+        AtomicReference<AnalysisXmlUtils> utils = new AtomicReference<>();
+        // as on the single-hand screen, the pose reached meanwhile is started from the finish callback
+        utils.set(new AnalysisXmlUtils(app, () -> {
+            if (finished.incrementAndGet() == 1) utils.get().playCommand(second);
+        }));
+
+        utils.get().playCommand(first);
+        TestSupport.waitFor(() -> BoxRadio.motors(from).contains("128,245,128,128"));
+        // the hand lets go and at once tilts to another pose
+        utils.get().stopData();
+        utils.get().playCommand(third);
+        TestSupport.waitFor(() -> finished.get() == 3);
+
+        assertEquals(Arrays.asList("245,128,128,128", "128,128,128,128", "128,245,128,128", "128,128,128,128",
+                "128,128,128,245", "128,128,128,128"), BoxRadio.motors(from));
     }
 }

@@ -353,7 +353,7 @@ public class Control2_1Activity extends BaseActivity implements XmlHandleView {
     private int elecC = 128;
     private int elecD = 128;
 
-    private boolean controlRun;
+    private volatile boolean controlRun;
     private Thread controlThread;
 
     /**
@@ -361,9 +361,10 @@ public class Control2_1Activity extends BaseActivity implements XmlHandleView {
      * all-neutral packet once so the model stops.
      */
     private void sendControlData() {
-        // Only one sender thread exists at a time; the thread nulls this field itself when it
-        // ends.
-        if (controlThread == null) {
+        // A sender starts when none exists or the one there was told to stop (should that one
+        // still see the flag set again, it sends alongside until the next stop); the thread
+        // nulls this field itself when it ends.
+        if (controlThread == null || !controlRun) {
             controlThread = new Thread(() -> {
                 while (controlRun) {
                     SendingCodeUtils.getInstance().controlSingel(128, 128, elecC, elecD);
@@ -469,6 +470,8 @@ public class Control2_1Activity extends BaseActivity implements XmlHandleView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopControlData();
+        OkGo.getInstance().cancelTag(this);
         if (presenter != null)
             presenter.onDestroy();
     }

@@ -62,12 +62,12 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
     private HandleXmlPresenter presenter;
     private List<CommandModel> list;
     private PerformActionAdapter adapter;
-    private boolean controlRun;
+    private volatile boolean controlRun;
     /**
      * 128 is the neutral value sent for a motor channel; elecC and elecD are written on the UI
      * thread and read by the sending thread.
      */
-    private int elecC = 128, elecD = 128;
+    private volatile int elecC = 128, elecD = 128;
     private Thread controlThread;
 
     @Override
@@ -270,9 +270,10 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
      */
     private void sendControlData() {
         //开启发送数据线程
-        if (controlThread == null) {
-            // The thread is created only when none exists; it clears its own reference on exit, so
-            // the next press can start a new one.
+        if (controlThread == null || !controlRun) {
+            // The thread is created when none exists or the one there was told to stop (should
+            // that one still see the flag set again, it sends alongside until the next stop); it
+            // clears its own reference on exit.
             controlThread = new Thread(() -> {
                 while (controlRun) {
                     // Resends the current channel values every 100 ms while controlRun is set,
@@ -303,7 +304,7 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
         elecC = 128;
         elecD = 128;
         // Only clears the flag; the thread finishes its current sleep, sends the neutral frame and
-        // then ends.
+        // then ends, unless a new press has set the flag again by then.
         controlRun = false;
     }
 
@@ -389,6 +390,8 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopControlData();
+        OkGo.getInstance().cancelTag(this);
         if (presenter != null) {
             presenter.onDestroy();
         }

@@ -84,7 +84,7 @@ public class ControlDrive5_1Activity extends BaseActivity implements XmlHandleVi
     private int[] leftData = new int[]{128, 128, 128, 128};
     private int[] rightData = new int[]{128, 128, 128, 128};
     private final int COMMAND_CODE = 18;
-    public boolean controlRun;
+    public volatile boolean controlRun;
     private Thread controlThread;
     private int[] elecData = new int[]{128, 128, 128, 128};
     private boolean isSending5;
@@ -542,9 +542,10 @@ public class ControlDrive5_1Activity extends BaseActivity implements XmlHandleVi
         if (!SendingCodeUtils.getInstance().isConnecting()) {
             return;
         }
-        // Only one sender thread exists at a time. A second stick pressed while the thread runs
-        // just changes elecData, which the running loop picks up on its next pass.
-        if (controlThread == null) {
+        // A second stick pressed while the thread runs just changes elecData, which the running
+        // loop picks up on its next pass. A thread already told to stop is replaced (should it
+        // still see the flag set again, it sends alongside until the next stop).
+        if (controlThread == null || !controlRun) {
             // Repeats the current values every 100 ms until stopped, then sends neutral values once
             controlThread = new Thread(() -> {
                 while (controlRun) {
@@ -605,13 +606,14 @@ public class ControlDrive5_1Activity extends BaseActivity implements XmlHandleVi
 
     public void stopControlData() {
         // Only clears the flag. The thread stops after its current 100 ms sleep, then sends the
-        // neutral frame.
+        // neutral frame, unless a new press has set the flag again by then.
         controlRun = false;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         if (presenter != null) {
             presenter.onDestroy();
         }

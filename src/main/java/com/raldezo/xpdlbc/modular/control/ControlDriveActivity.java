@@ -623,14 +623,15 @@ public class ControlDriveActivity extends BaseActivity implements XmlHandleView 
         }
     }
 
-    public boolean controlRun;
+    public volatile boolean controlRun;
     private Thread controlThread;
 
     public void sendControlData() {
         if (!SendingCodeUtils.getInstance().isConnecting()) return;
-        // Only one sender thread exists at a time. A second rocker press while the thread runs
-        // only changes leftData/rightData, which the running loop picks up through elecData.
-        if (controlThread == null) {
+        // A second rocker press while the thread runs only changes leftData/rightData, which the
+        // running loop picks up through elecData. A thread already told to stop is replaced
+        // (should it still see the flag set again, it sends alongside until the next stop).
+        if (controlThread == null || !controlRun) {
             controlThread = new Thread(() -> {
                 // Resends the merged channel values every 100 ms for as long as either rocker is
                 // held. stopControlData clears controlRun only when both rockers are released, and
@@ -700,6 +701,7 @@ public class ControlDriveActivity extends BaseActivity implements XmlHandleView 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         if (presenter != null) {
             presenter.onDestroy();
         }

@@ -172,9 +172,10 @@ public class ControlPanelView extends View {
                 }
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // Setting tempMove to MOVE_UP makes the next move report a direction again; the
-                // indicator then snaps back to centre.
+                // A cancelled gesture ends as a release. Setting tempMove to MOVE_UP makes the next
+                // move report a direction again; the indicator then snaps back to centre.
                 tempMove = MOVE_UP;
                 if (listener != null) {
                     listener.moveActivon(tempMove);

@@ -318,13 +318,13 @@ public class MotorSelectActivity extends BaseActivity {
             tv_2_2 = view.findViewById(R.id.tv_2_2);
             // hold to run the motors, release to stop
             view.findViewById(R.id.tv_test).setOnTouchListener((view1, motionEvent) -> {
-                // A cancelled gesture is not handled here, so only an ACTION_UP sends the stop
-                // frame.
+                // A cancelled gesture stops the motors as a release does.
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         sendData();
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
                         stopSend();
                         break;

@@ -143,4 +143,28 @@ public class ControlDriveActivityTest {
         Activity m = open(Screens.product(1), R.id.btn_drive_m, ControlDrive5_1Activity.class);
         assertEquals(View.GONE, m.findViewById(R.id.iv_elec5_up).getVisibility());
     }
+
+    /** A stick let go and pushed again before its loop's 100 ms sleep is over keeps sending. */
+    private static void pressAgain(RockerView rocker, String frame) throws InterruptedException {
+        float x = rocker.getWidth() / 2f, y = rocker.getHeight() / 2f, up = y * 0.2f;
+        Radio.touch(rocker, MotionEvent.ACTION_DOWN, x, up);
+        Thread.sleep(250);
+        Radio.touch(rocker, MotionEvent.ACTION_UP, x, up);
+        int again = Radio.sent();
+        Radio.touch(rocker, MotionEvent.ACTION_DOWN, x, up);
+        Thread.sleep(450);
+        assertTrue(Radio.frames(again).toString(), Radio.count(again, frame) >= 3);
+        Radio.touch(rocker, MotionEvent.ACTION_UP, x, up);
+        assertEquals(Arrays.asList(frame, "128,128,128,128"), untilStop(again));
+    }
+
+    @Test
+    public void aStickPushedAgainRightAfterReleaseKeepsDriving() throws Exception {
+        ControlDriveActivity drive = open(Screens.product(0), R.id.btn_drive, ControlDriveActivity.class);
+        Radio.connect(drive, 0);
+        pressAgain(drive.findViewById(R.id.rock_left), "128,128,245,128");
+        // the box stays connected for the next screen
+        ControlDrive5_1Activity m = open(Screens.product(2), R.id.btn_drive_m, ControlDrive5_1Activity.class);
+        pressAgain(m.findViewById(R.id.rock_right), "245,128,128,128");
+    }
 }

@@ -99,9 +99,9 @@ public class ControlDriveOne2_1Activity extends BaseActivity implements SensorEv
                 case MotionEvent.ACTION_DOWN:
                     lastY = (int) motionEvent.getRawY();
                     isRuning = true;
-                    if (mode == 1) {
-                        // mValues is set only by onSensorChanged. A touch before the first
-                        // orientation reading throws here in mode 1.
+                    // mValues is set only by onSensorChanged. Before the first orientation reading
+                    // no heading is taken, tpye stays 0 and later readings give no turn.
+                    if (mode == 1 && mValues != null) {
                         cacheZ = (int) mValues[0];
                         // The starting heading picks the half-turn used to interpret later
                         // readings. For example, 170 gives tpye 1 and 190 gives tpye 2.
@@ -133,6 +133,7 @@ public class ControlDriveOne2_1Activity extends BaseActivity implements SensorEv
                     lastY = (int) motionEvent.getRawY();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     isRuning = false;
                     // On release the knob snaps back and currentType resets to -1. The next sensor
                     // reading then always rewrites eleC/eleD, even if it gives the same direction
@@ -160,6 +161,7 @@ public class ControlDriveOne2_1Activity extends BaseActivity implements SensorEv
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (SendingCodeUtils.getInstance().isConnecting() && xmlPresenter.otherThread == null) {
                         xmlPresenter.stopData(0);
                     }
@@ -175,6 +177,7 @@ public class ControlDriveOne2_1Activity extends BaseActivity implements SensorEv
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (SendingCodeUtils.getInstance().isConnecting() && xmlPresenter.otherThread == null) {
                         xmlPresenter.stopData(0);
                     }
@@ -191,6 +194,7 @@ public class ControlDriveOne2_1Activity extends BaseActivity implements SensorEv
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     ivBackword.setSelected(false);
                     if (SendingCodeUtils.getInstance().isConnecting() && xmlPresenter.otherThread == null) {
                         xmlPresenter.stopData(0);

@@ -77,8 +77,8 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
     private int groupID;
     private Sensor mSensor;
     private SensorManager mSensorManager;
-    public boolean controlRun;
-    private Thread controlThread;
+    public volatile boolean controlRun;
+    private volatile Thread controlThread;
     private final static int TYPE_ZERO = 0;//中值
     private final static int TYPE_LEFT = 1;//左
     private final static int TYPE_RIGHT = 2;//右
@@ -142,8 +142,9 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
                     isRuning = true;
                     // In mode 1 the heading at touch-down becomes the reference. The half of the
                     // compass it falls in decides which wrap-around branch onSensorChanged uses.
-                    // mValues is null if no sensor event has arrived yet.
-                    if (mode == 1) {
+                    // mValues is null if no sensor event has arrived yet; tpye then stays 0 and
+                    // the heading adds no steering.
+                    if (mode == 1 && mValues != null) {
                         anglez = (int) mValues[0];
                         if (anglez <= 180) {
                             tpye = TYPE_LEFT;
@@ -174,9 +175,10 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
                     lasty = (int) event.getRawY();
 
                     break;
-                // Release only clears controlRun. The send thread then sends the stop packet and
-                // resets the arrays itself.
+                // Release, or a touch the system cancels, only clears controlRun. The send thread
+                // then sends the stop packet and resets the arrays itself.
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     isRuning = false;
                     layoutParams.topMargin = maxMargin;
                     v.setLayoutParams(layoutParams);
@@ -194,6 +196,7 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
                     sendDataOnTouch(driveOneDataModel.motorA.elec);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // A stop is sent only when no drive loop is running. Otherwise it would cut
                     // the slider's ongoing output, and the loop sends its own stop when it ends.
                     if (SendingCodeUtils.getInstance().isConnecting() && controlThread == null) {
@@ -209,6 +212,7 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
                     sendDataOnTouch(driveOneDataModel.motorB.elec);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (SendingCodeUtils.getInstance().isConnecting() && controlThread == null) {
                         sendStopData();
                     }
@@ -224,6 +228,7 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
                     sendDataOnTouch(driveOneDataModel.motorF.elec);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     ivBackword.setSelected(false);
                     if (SendingCodeUtils.getInstance().isConnecting() && controlThread == null) {
                         sendStopData();
@@ -498,6 +503,8 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
 
     private void sendControlData() {
         if(SendingCodeUtils.getInstance().isConnecting()) {
+            // A press while a released loop still sleeps keeps that loop going.
+            controlRun = true;
             if (controlThread == null) {
                 // The loop runs off the UI thread and reads elecData and groupID live. It sends
                 // every 100 ms until controlRun is false, then sends a stop and resets the state.
@@ -524,8 +531,7 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
                     sendStopData();
                     cleanThread();
                 });
-                // controlRun must be set before start(), or the loop could exit at once.
-                controlRun = true;
+                // controlRun is set before start(), or the loop could exit at once.
                 controlThread.start();
             }
         }

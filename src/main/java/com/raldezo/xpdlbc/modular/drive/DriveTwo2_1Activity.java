@@ -88,9 +88,9 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                 return;
             }
             // Both indicators are cleared first so that each case re-shows only the one it needs.
-            // In MODE_TWO this also hides an indicator shown by a held button.
-            ivQjxs.setVisibility(View.GONE);
-            ivHtxs.setVisibility(View.GONE);
+            // In MODE_TWO the indicator of a held button stays shown.
+            ivQjxs.setVisibility(mode == MODE_TWO && !leftUp ? View.VISIBLE : View.GONE);
+            ivHtxs.setVisibility(mode == MODE_TWO && !rightUp ? View.VISIBLE : View.GONE);
             switch (direction) {
                 case 301://前
                     LogUtil.Log("==前");
@@ -401,7 +401,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                     xmlPresenter.eleC = 245;
                     xmlPresenter.eleD = 10;
                     xmlPresenter.sendOtherData();
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     leftUp = true;
                     ivQjxs.setVisibility(View.GONE);
                     // Releasing the button stops output and resets the flag, so the gyroscope
@@ -423,7 +423,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                     xmlPresenter.eleC = 10;
                     xmlPresenter.eleD = 245;
                     xmlPresenter.sendOtherData();
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     rightUp = true;
                     ivHtxs.setVisibility(View.GONE);
                     xmlPresenter.stopOtherData();

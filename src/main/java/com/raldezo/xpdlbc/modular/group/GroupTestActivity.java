@@ -37,12 +37,11 @@ public class GroupTestActivity extends BaseActivity {
     public int elec2_2 = 128;
     public int elec1_1 = 128;
     public int elec1_2 = 128;
-    private Thread controlThread;
+    private volatile Thread controlThread;
     /**
-     * Read by the send thread without synchronization, so a change is not guaranteed to be seen at
-     * once.
+     * Read by the send thread on each tick; volatile, so a change is seen at once.
      */
-    public boolean controlRun;
+    public volatile boolean controlRun;
 
     @BindView(R.id.iv_elec_a)
     ImageView ivElecA;
@@ -297,7 +296,9 @@ public class GroupTestActivity extends BaseActivity {
         if (!SendingCodeUtils.getInstance().isConnecting()) {
             return;
         }
-        // Only one send thread runs at a time; a second stick press reuses the running thread.
+        // Only one send thread runs at a time; a second stick press reuses the running thread,
+        // and a press while a released thread still sleeps keeps that thread going.
+        controlRun = true;
         if (controlThread == null) {
             controlThread = new Thread(() -> {
                 while (controlRun) {
@@ -316,8 +317,8 @@ public class GroupTestActivity extends BaseActivity {
                 controlThread = null;
 
             });
-            // Set before start so the loop condition is true on the thread's first check.
-            controlRun = true;
+            // controlRun is set before start so the loop condition is true on the thread's first
+            // check.
             controlThread.start();
 
         }
@@ -329,6 +330,8 @@ public class GroupTestActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A stick held while the screen closes never reports its release.
+        stopControlData();
     }
 
     public void stopControlData() {

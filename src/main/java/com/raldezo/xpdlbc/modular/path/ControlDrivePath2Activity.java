@@ -34,6 +34,7 @@ import com.raldezo.xpdlbc.utils.UserInfoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen where the user draws a route, sends it to a server that returns timed direction steps,
@@ -280,8 +281,8 @@ public class ControlDrivePath2Activity extends BaseActivity implements XmlHandle
     int position;
 
     /**
-     * Every message, whatever its what, just advances playback. Messages are never removed, so
-     * playback keeps firing after leaving the screen until pathData runs out.
+     * Every message, whatever its what, just advances playback. onDestroy removes the queued
+     * messages, so playback ends when the screen is left.
      */
     private Handler handler = new Handler() {
         @Override
@@ -361,14 +362,15 @@ public class ControlDrivePath2Activity extends BaseActivity implements XmlHandle
 
     private String getTime(int value) {
         // Maps a gear value to a time string with two decimals, 0.02 per step around 0.58 at value
-        // 10. For example, 10 gives "0.58", 15 gives "0.68" and 5 gives "0.48". The format uses
-        // the default locale, so the decimal separator may be a comma.
-        return String.format("%.2f", 0.58f + ((value - 10) * 0.02f));
+        // 10. For example, 10 gives "0.58", 15 gives "0.68" and 5 gives "0.48". Locale.US keeps
+        // the decimal point as '.' for the server in any locale.
+        return String.format(Locale.US, "%.2f", 0.58f + ((value - 10) * 0.02f));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         SendingCodeUtils.getInstance().stopBroadcasting();
         if (handleXmlPresenter != null) handleXmlPresenter.onDestroy();
     }

@@ -479,7 +479,8 @@ public class PathModeView extends View {
     }
 
     public void calculateBorder() {
-        if (pathListener != null && mode != Mode.MODE_NORMAL) {
+        // borderRectF exists only once the view has been laid out (onSizeChanged).
+        if (pathListener != null && mode != Mode.MODE_NORMAL && borderRectF != null) {
             //边框的宽和高按方格数与倍率换算
             pathListener.onBorderReset((borderRectF.right - borderRectF.left) / gridLenth * multiple * 0.1f,
                     (borderRectF.bottom - borderRectF.top) / gridLenth * multiple * 0.1f);

@@ -62,7 +62,7 @@ public class PathSettingActivity extends BaseActivity implements XmlHandleView {
     private int time;
     /**
      * Each delayed message plays the next step, so the route steps run one after another on the
-     * main thread.
+     * main thread. onDestroy removes the queued messages.
      */
     private Handler handler = new Handler() {
         @Override
@@ -293,6 +293,7 @@ public class PathSettingActivity extends BaseActivity implements XmlHandleView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (presenter != null) {
             presenter.onDestroy();
         }

@@ -116,14 +116,17 @@ public class SingleProgramActivity extends BaseActivity implements XmlHandleView
                 case MotionEvent.ACTION_DOWN:
                     lasty= (int) motionEvent.getRawY();
                     // mValues is only set by onSensorChanged, so a touch before the first
-                    // orientation event has no azimuth to read.
-                    cacheZ= (int) mValues[0];
-                    // The starting half of the compass picks which branch of onSensorChanged
-                    // measures the turn.
-                    if(cacheZ<=180){
-                        tpye=1;
-                    }else {
-                        tpye=2;
+                    // orientation event has no azimuth to read; tpye then stays 0 and only the
+                    // pitch picks the action.
+                    if(mValues!=null){
+                        cacheZ= (int) mValues[0];
+                        // The starting half of the compass picks which branch of onSensorChanged
+                        // measures the turn.
+                        if(cacheZ<=180){
+                            tpye=1;
+                        }else {
+                            tpye=2;
+                        }
                     }
                     isRuning=true;
                     break;
@@ -142,6 +145,7 @@ public class SingleProgramActivity extends BaseActivity implements XmlHandleView
                     lasty= (int) motionEvent.getRawY();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // Releasing snaps the handle back, clears the pose state so the next press
                     // starts fresh, and stops any running sequence.
                     layoutParams.topMargin=maxMargin;
@@ -258,8 +262,13 @@ public class SingleProgramActivity extends BaseActivity implements XmlHandleView
         }else{
             ivBlue.setSelected(false);
         }
-        // Registered in onResume; no matching unregister is shown in this class.
+        // Registered in onResume and unregistered in onPause.
         mSensorManager.registerListener(this,mSensor,SensorManager.SENSOR_DELAY_NORMAL);
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mSensorManager.unregisterListener(this);
     }
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {

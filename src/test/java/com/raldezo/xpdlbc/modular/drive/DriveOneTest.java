@@ -96,6 +96,26 @@ public class DriveOneTest {
     }
 
     @Test
+    public void aKnobPressedBeforeAnyHeadingDrivesAndACancelledTouchStops() {
+        // mode 1 of both screens, pressed before the first orientation reading: no turn is taken
+        Activity one = driveOne(R.id.iv_dsms2);
+        View knob = one.findViewById(R.id.iv_drive);
+        DriveTests.touch(knob, MotionEvent.ACTION_DOWN);
+        DriveTests.tilt(90, 0, 0);
+        DriveTests.waitForFrame(7, 245, 8, 10);
+        DriveTests.touch(knob, MotionEvent.ACTION_CANCEL);
+        DriveTests.waitForFrame(7, 128, 8, 128);
+
+        UserInfoUtils.setDrOneData(ControlDataUtil.creatDrOneData());
+        Activity drive = DriveTests.openDriveOne(R.id.btn_drive_one_turn);
+        knob = drive.findViewById(R.id.iv_drive);
+        DriveTests.touch(knob, MotionEvent.ACTION_DOWN);
+        DriveTests.waitForFrame(7, 245, 8, 128);
+        DriveTests.touch(knob, MotionEvent.ACTION_CANCEL);
+        DriveTests.waitForFrame(7, 128, 8, 128);
+    }
+
+    @Test
     public void theSettingsChooseTheControlModeAndTheMotorsWhichAreKeptAndDriveTheFrames() {
         UserInfoUtils.setDrOneData(ControlDataUtil.creatDrOneData());
         Activity drive = DriveTests.openDriveOne(R.id.btn_drive_one_tilt);

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +90,30 @@ public class GroupTest {
         DriveTests.touch(right, MotionEvent.ACTION_UP);
         DriveTests.waitForFrame(4, 128, 5, 128, 6, 0x83, 7, 128, 8, 128);
         test.finish();
+    }
+
+    @Test
+    public void aStickPressedAgainAtOnceKeepsDrivingAndClosingTheScreenStopsIt() {
+        Activity set = DriveTests.openGroupSet();
+        DriveTests.click(set, R.id.iv_djcs);
+        ActivityController<? extends Activity> controller = DriveTests.nextController(set);
+        Activity test = controller.get();
+        DriveTests.click(test, R.id.iv_blue);
+        DriveTests.connect(test);
+        View left = test.findViewById(R.id.rock_left);
+        DriveTests.touch(left, MotionEvent.ACTION_DOWN);
+        DriveTests.touch(left, MotionEvent.ACTION_MOVE, left.getWidth() / 2f, 0);
+        DriveTests.waitForFrame(7, 245, 8, 128);
+        // released and held again before the send thread's next tick
+        DriveTests.touch(left, MotionEvent.ACTION_UP);
+        DriveTests.touch(left, MotionEvent.ACTION_DOWN);
+        DriveTests.touch(left, MotionEvent.ACTION_MOVE, left.getWidth() / 2f, 0);
+        long later = System.currentTimeMillis() + 300;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(245, TestSupport.lastFrame()[7]);
+        // the screen closes with the stick still held
+        controller.pause().stop().destroy();
+        DriveTests.waitForFrame(7, 128, 8, 128);
     }
 
     @Test

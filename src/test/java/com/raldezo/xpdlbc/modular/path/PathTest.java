@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import vendorapi.DrawLine;
@@ -134,6 +136,56 @@ public class PathTest {
         draw(view, 10, 12, 10, 4);
         TestSupport.waitFor(() -> drawLine.lastRequest != sent);
         assertEquals("0.68", drawLine.lastRequest.get("leftTime"));
+    }
+
+    @Test
+    public void gearTimesKeepTheirPointAndLeavingAScreenEndsItsSteps() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ActivityController<? extends Activity> path = DriveTests.openPath();
+            DriveTests.connect(path.get());
+            PathModeView view = path.get().findViewById(R.id.pahtview);
+            draw(view, 10, 12, 10, 4, 16, 4);
+            TestSupport.waitFor(() -> drawnLine(view).size() == 3);
+            assertEquals("0.58", drawLine.lastRequest.get("rightTime"));
+
+            DriveTests.click(path.get(), R.id.iv_statr);
+            TestSupport.advance(1000);
+            DriveTests.click(path.get(), R.id.iv_setting);
+            ActivityController<? extends Activity> settings = DriveTests.nextController(path.get());
+            DriveTests.click(settings.get(), R.id.iv_left_test);
+            TestSupport.advance(500);
+            settings.pause().stop().destroy();
+            path.pause().stop().destroy();
+            int sent = TestSupport.adverts().size();
+            TestSupport.advance(20000);
+            assertEquals(sent, TestSupport.adverts().size());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aScaleSetBeforeLayoutIsTheOneTheFieldReports() {
+        PathModeView view = new PathModeView(RuntimeEnvironment.getApplication());
+        float[] field = new float[2];
+        view.setPathListener(new PathModeView.PathListener() {
+            @Override
+            public void onPathFinish(String pathData) {
+            }
+
+            @Override
+            public void onBorderReset(float width, float height) {
+                field[0] = width;
+                field[1] = height;
+            }
+        });
+        view.setMode(PathModeView.Mode.MODE_EDIT);
+        view.setMultiple(10);
+        view.layout(0, 0, 800, 480);
+        assertEquals(14f, field[0], 0.001f);
+        assertEquals(9f, field[1], 0.001f);
     }
 
     private static String toast() {

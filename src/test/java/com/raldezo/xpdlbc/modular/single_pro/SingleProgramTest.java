@@ -1,6 +1,8 @@
 package com.raldezo.xpdlbc.modular.single_pro;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import com.raldezo.xpdlbc.TestSupport;
 import com.raldezo.xpdlbc.base.UserModel;
 import com.raldezo.xpdlbc.modular.drive.DriveTests;
 import com.raldezo.xpdlbc.modular.program.SelectProgramListActivity;
+import com.raldezo.xpdlbc.utils.ControlDataUtil;
 import com.raldezo.xpdlbc.utils.StringUtils;
 import com.raldezo.xpdlbc.utils.UserInfoUtils;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -31,6 +35,7 @@ import vendorapi.Accounts;
 import vendorapi.VendorServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +79,28 @@ public class SingleProgramTest {
         list.findViewHolderForAdapterPosition(program).itemView.performClick();
         shadowOf(settings).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         TestSupport.waitFor(() -> !poses.getAdapter().getItem(pose).toString().endsWith(settings.getString(R.string.dr_no_program)));
+    }
+
+    @Test
+    public void aHandlePressedBeforeAnyHeadingPlaysByPitchAndThePausedScreenLetsTheSensorGo() {
+        List<SingleHandModel> poses = ControlDataUtil.creatSingleHandDefault();
+        poses.get(0).xml = String.format(PORT, "a");
+        UserInfoUtils.setSingelProData(poses);
+        ActivityController<SingleProgramActivity> controller = Robolectric.buildActivity(SingleProgramActivity.class).setup();
+        Activity single = controller.get();
+        DriveTests.connect(single);
+        View knob = single.findViewById(R.id.iv_drive);
+        DriveTests.touch(knob, MotionEvent.ACTION_DOWN);
+        DriveTests.tilt(100, -40, 0);
+        DriveTests.waitForFrame(7, 245, 8, 128);
+        DriveTests.touch(knob, MotionEvent.ACTION_UP);
+        DriveTests.waitForFrame(7, 128, 8, 128);
+
+        SensorManager sensors = (SensorManager) single.getSystemService(Context.SENSOR_SERVICE);
+        controller.pause();
+        assertFalse(shadowOf(sensors).hasListener((SingleProgramActivity) single));
+        controller.resume();
+        assertTrue(shadowOf(sensors).hasListener((SingleProgramActivity) single));
     }
 
     @Test

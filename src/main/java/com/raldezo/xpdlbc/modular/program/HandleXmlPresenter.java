@@ -412,17 +412,25 @@ public class HandleXmlPresenter {
         Thread old = mThread;
         if (old != null) {
             stopThread();
-            try {
-                old.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            awaitEnd(old);
         }
         // Clear the stop flag before starting the thread. sendBlueData returns immediately if it
         // finds threadStop set.
         threadStop = false;
         mThread = new Thread(runnable);
         mThread.start();
+    }
+
+    /**
+     * Wakes a worker that was told to stop from its sleep and waits for it to end.
+     */
+    private static void awaitEnd(Thread thread) {
+        thread.interrupt();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -1326,12 +1334,7 @@ public class HandleXmlPresenter {
         // loop going. A sender told to stop is woken and waited for, so a new one starts.
         Thread old = controlThread;
         if (old != null && !controlRun) {
-            old.interrupt();
-            try {
-                old.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            awaitEnd(old);
         }
         if (controlThread == null) {
             controlThread = new Thread(() -> {
@@ -1374,12 +1377,7 @@ public class HandleXmlPresenter {
         // As in sendControlData, a sender told to stop is woken and waited for first.
         Thread old = otherThread;
         if (old != null && !otherRun) {
-            old.interrupt();
-            try {
-                old.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            awaitEnd(old);
         }
         if (otherThread == null) {
             otherThread = new Thread(() -> {

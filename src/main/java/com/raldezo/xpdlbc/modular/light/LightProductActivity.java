@@ -561,16 +561,18 @@ public class LightProductActivity extends BaseActivity {
     private void getList() {
         // list is the same object handed to the adapter. Refilling it in onSuccess changes the
         // adapter's data directly, and setList then refreshes it.
+        final int type = command_type;
         OkGo.<BaseModel<List<LightProductModel>>>get(AppConfig.LIGHTINGPRODUCTLIST)
                 .tag(this)
-                .params("type", command_type)
+                .params("type", type)
                 .params("eid", UserInfoUtils.getUid())
                 .params("language", AppConfig.CURRENT_LANGUAGE)
                 .execute(new JsonCallback<BaseModel<List<LightProductModel>>>() {
                     @Override
                     public void onSuccess(Response<BaseModel<List<LightProductModel>>> response) {
-                        // Each answer replaces the items, so loads that overlap show one load's
-                        // items, each once.
+                        // Each answer for the tab shown replaces the items, so loads that overlap
+                        // show one load's items, each once; an answer for another tab is dropped.
+                        if (type != command_type) return;
                         list.clear();
                         list.addAll(response.body().result);
                         setList(list);

@@ -33,6 +33,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.concurrent.Semaphore;
+
+import okhttp3.OkHttpClient;
 
 import vendorapi.LightApi;
 
@@ -131,7 +134,8 @@ public class LightProductActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_tpye_2).getVisibility());
         assertEquals(screen.getString(R.string.wc), ((TextView) screen.findViewById(R.id.tv_edit)).getText().toString());
 
-        Lights.product(Lights.login(), 2, "花园");
+        String user = Lights.login();
+        Lights.product(user, 2, "花园");
         View tab = screen.findViewById(R.id.v_type_2);
         screen.onViewClicked(tab);
         screen.onViewClicked(tab);
@@ -139,6 +143,29 @@ public class LightProductActivityTest {
         TestSupport.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
                 && "花园".equals(Lights.title(grid, 0)));
         assertNull(Lights.title(grid, 1));
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        // type 2 tapped, then type 1 at once: type 2's answer comes last
+        Lights.product(user, 1, "客厅");
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        Semaphore answer = new Semaphore(0);
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            okhttp3.Response response = chain.proceed(chain.request());
+            if ("2".equals(chain.request().url().queryParameter("type"))) answer.acquireUninterruptibly();
+            return response;
+        }).build());
+        try {
+            screen.onViewClicked(tab);
+            screen.onViewClicked(screen.findViewById(R.id.v_type_1));
+            TestSupport.waitFor(() -> "客厅".equals(Lights.title(grid, 0)));
+            answer.release();
+            TestSupport.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+            TestSupport.advance(100);
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_tpye_1).getVisibility());
+        assertEquals("客厅", Lights.title(grid, 0));
         assertEquals(1, grid.getAdapter().getItemCount());
     }
 

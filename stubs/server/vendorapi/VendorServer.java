@@ -51,16 +51,12 @@ public class VendorServer {
     /** The accounts, one per bound equipment number. */
     public final Accounts accounts = new Accounts(this);
 
-    /* products and control */
     public final ProductApi products = new ProductApi(this);
 
-    /* block programs */
     public final ProgramApi programs = new ProgramApi(this);
 
-    /* drive and path */
     public final DrawLine drawLine = new DrawLine(this);
 
-    /* lights */
     public final LightApi lights = new LightApi(this);
 
     public VendorServer(int port) throws IOException {

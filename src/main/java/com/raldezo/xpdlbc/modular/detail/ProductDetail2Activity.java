@@ -52,11 +52,9 @@ public class ProductDetail2Activity extends BaseActivity {
             case R.id.iv_back:
                 finish();
                 break;
-            // control
             case R.id.btn_drive_m:
                 startActivity(new Intent(this, ControlDrive5_1Activity.class).putExtra("ProductListModel", productListModel));
                 break;
-            // drive, path, group and single-hand
             case R.id.btn_drive_one_tilt:
                 startActivity(new Intent(this, ControlDriveOneActivity.class).putExtra("isFromM", true).putExtra("mode", 0));
                 break;

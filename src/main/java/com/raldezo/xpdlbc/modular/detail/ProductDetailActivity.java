@@ -53,7 +53,6 @@ public class ProductDetailActivity extends BaseActivity {
             case R.id.iv_back:
                 finish();
                 break;
-            // control
             case R.id.btn_control:
                 startActivity(new Intent(this, Control2_1Activity.class));
                 break;
@@ -66,7 +65,6 @@ public class ProductDetailActivity extends BaseActivity {
             case R.id.btn_drive_m:
                 startActivity(new Intent(this, ControlDrive5_1Activity.class).putExtra("ProductListModel", AppConfig.productListModel));
                 break;
-            // drive, path, group and single-hand
             case R.id.btn_drive_two:
                 startActivity(new Intent(this, DriveTwo2_1Activity.class));
                 break;

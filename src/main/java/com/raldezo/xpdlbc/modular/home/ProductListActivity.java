@@ -44,9 +44,9 @@ public class ProductListActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // A horizontal layout makes the products scroll sideways.
-        LinearLayoutManager common1Layout = new LinearLayoutManager(this);
-        common1Layout.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(common1Layout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutManager);
 
         // The list is loaded here and again in onResume, so the first start sends two requests.
         getList();

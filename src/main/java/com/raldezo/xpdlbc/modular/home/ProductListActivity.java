@@ -100,7 +100,7 @@ public class ProductListActivity extends BaseActivity {
                             } else {
                                 // Integer.valueOf throws NumberFormatException if pid is not a
                                 // whole number.
-                                goSacn(Integer.valueOf(productListModel.getPid()), productListModel.getProType());
+                                goScan(Integer.valueOf(productListModel.getPid()), productListModel.getProType());
                             }
                         });
                     }
@@ -116,7 +116,7 @@ public class ProductListActivity extends BaseActivity {
     /**
      * Scan requests from this list always use type 2 and also pass the product type.
      */
-    private void goSacn(int pid, int proType) {
+    private void goScan(int pid, int proType) {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.tips)
                 .setMessage(R.string.qzcsms)

@@ -73,7 +73,7 @@ public class HomeActivity extends BaseActivity {
      * These permissions are checked up front; they are the same ones the dispatcher requests, so
      * changes belong in both places.
      */
-    private String[] strings = new String[]{
+    private String[] permissions = new String[]{
             "android.permission.READ_PHONE_STATE",
             "android.permission.CAMERA",
             "android.permission.ACCESS_COARSE_LOCATION",
@@ -100,7 +100,7 @@ public class HomeActivity extends BaseActivity {
         }
         // Login runs on every path: directly when all permissions are granted, or after the
         // permission result either way.
-        if (!checkPermissions(this, strings)) {
+        if (!checkPermissions(this, permissions)) {
             HomeActivityPermissionsDispatcher.onPerSuccessWithPermissionCheck(HomeActivity.this);
         } else {
             login();

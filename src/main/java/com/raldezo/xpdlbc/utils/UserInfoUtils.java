@@ -40,14 +40,14 @@ public class UserInfoUtils {
         return model;
     }
 
-    public static void setUserInfo(UserModel user1) {
+    public static void setUserInfo(UserModel user) {
         Gson gson = new Gson();
-        String saveString = gson.toJson(user1);
+        String saveString = gson.toJson(user);
 
         SPUtils spUtils = SPUtils.getInstance();
         spUtils.put(USERINFO, saveString);
         // Stores to preferences and memory at once so the two stay in step; signOut clears both.
-        BaseApplication.getInstance().setLoginUser(user1);
+        BaseApplication.getInstance().setLoginUser(user);
     }
 
     public static boolean isLogin() {

@@ -137,8 +137,7 @@ public class UserInfoUtils {
 
         // Unlike the list getters, returns null when nothing is stored, so callers must check and
         // fall back to creatDrTwoData.
-        DriveTwoDataModel model = Convert.fromJson(content, DriveTwoDataModel.class);
-        return model;
+        return Convert.fromJson(content, DriveTwoDataModel.class);
     }
 
     public static void setDrTwoData(DriveTwoDataModel model) {
@@ -152,8 +151,7 @@ public class UserInfoUtils {
         String content = SPUtils.getInstance().getString("driveOne");
 
         // Null when nothing is stored; the default is creatDrOneData.
-        DriveOneDataModel model = Convert.fromJson(content, DriveOneDataModel.class);
-        return model;
+        return Convert.fromJson(content, DriveOneDataModel.class);
     }
 
     public static void setDrOneData(DriveOneDataModel model) {
@@ -223,9 +221,7 @@ public class UserInfoUtils {
         // creatMControlDefault as the default.
         String content = SPUtils.getInstance().getString("control5_0_m");
 
-        GroupDataModel model = Convert.fromJson(content, GroupDataModel.class);
-
-        return model;
+        return Convert.fromJson(content, GroupDataModel.class);
     }
 
     public static void setMControlData(GroupDataModel control) {

@@ -13,19 +13,19 @@ public class ToastUtils {
      * showing toast instead of stacking another one.
      */
     private static Toast mToast;
-    private static TextView toastStr;
+    private static TextView txtToast;
 
     public static void showToast(Context context, String str) {
         if (mToast == null) {
             // The view is inflated from the first caller's Context and reused afterwards.
             View view = View.inflate(context, R.layout.toast, null);
-            toastStr = view.findViewById(R.id.txt_toast);
+            txtToast = view.findViewById(R.id.txt_toast);
             mToast = new Toast(context);
-            toastStr.setText(str);
+            txtToast.setText(str);
             mToast.setView(view);
             mToast.setDuration(Toast.LENGTH_SHORT);
         } else {
-            toastStr.setText(str);
+            txtToast.setText(str);
         }
         mToast.show();
     }
@@ -33,14 +33,14 @@ public class ToastUtils {
     public static void showToast(Context context, int ressid) {
         if (mToast == null) {
             View view = View.inflate(context, R.layout.toast, null);
-            toastStr = view.findViewById(R.id.txt_toast);
+            txtToast = view.findViewById(R.id.txt_toast);
             mToast = new Toast(context);
             // ressid must be a string resource id, or getString throws.
-            toastStr.setText(context.getString(ressid));
+            txtToast.setText(context.getString(ressid));
             mToast.setView(view);
             mToast.setDuration(Toast.LENGTH_SHORT);
         } else {
-            toastStr.setText(context.getString(ressid));
+            txtToast.setText(context.getString(ressid));
         }
         mToast.show();
     }

@@ -44,9 +44,9 @@ public class ProductListActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // A horizontal layout makes the products scroll sideways.
-        LinearLayoutManager common1Layout = new LinearLayoutManager(this);
-        common1Layout.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(common1Layout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutManager);
 
         // The list is loaded here and again in onResume, so the first start sends two requests.
         getList();
@@ -100,7 +100,7 @@ public class ProductListActivity extends BaseActivity {
                             } else {
                                 // Integer.valueOf throws NumberFormatException if pid is not a
                                 // whole number.
-                                goSacn(Integer.valueOf(productListModel.getPid()), productListModel.getProType());
+                                goScan(Integer.valueOf(productListModel.getPid()), productListModel.getProType());
                             }
                         });
                     }
@@ -116,7 +116,7 @@ public class ProductListActivity extends BaseActivity {
     /**
      * Scan requests from this list always use type 2 and also pass the product type.
      */
-    private void goSacn(int pid, int proType) {
+    private void goScan(int pid, int proType) {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.tips)
                 .setMessage(R.string.qzcsms)

@@ -234,8 +234,8 @@ public class LightsSendBluetoothManager {
     /**
      * 连接灯
      */
-    void connectLights(int version, List<LightMatrixGroupModel> bytesList) {
-        this.deviceList = bytesList;
+    void connectLights(int version, List<LightMatrixGroupModel> lightMatrixGroupModels) {
+        this.deviceList = lightMatrixGroupModels;
         if (myAdvertiseDatas == null) {
             myAdvertiseDatas = new HashMap<>();
         }
@@ -255,7 +255,7 @@ public class LightsSendBluetoothManager {
         if (deviceNums == null) {
             deviceNums = new ArrayList<>();
         }
-        for (LightMatrixGroupModel gruopModel : bytesList) {
+        for (LightMatrixGroupModel gruopModel : lightMatrixGroupModels) {
             if (!deviceNums.contains(gruopModel.getDeviceNum())) {
                 deviceNums.add(gruopModel.getDeviceNum());
                 AdvertiseData myAdvertiseData_appID = new AdvertiseData.Builder().addManufacturerData(0x1C200, gruopModel.getBytes()).build();

@@ -395,7 +395,7 @@ public class LightsSendBluetoothManager {
     /**
      * 连接灯
      */
-    public void connectLights(byte[] bytesList, int version) {
+    public void connectLights(byte[] matchCode, int version) {
         mBluetoothLeAdvertiser = mBluetoothAdapter.getBluetoothLeAdvertiser();
         this.version = version;
         myAdvertiseSettings = new AdvertiseSettings.Builder()
@@ -405,7 +405,7 @@ public class LightsSendBluetoothManager {
                 .setTxPowerLevel(AdvertiseSettings.ADVERTISE_TX_POWER_HIGH)
                 .build();
         // The frame is built now but only started 100 ms later, once the scan is running.
-        AdvertiseData myAdvertiseData_appID = new AdvertiseData.Builder().addManufacturerData(0x1C200, bytesList).build();
+        AdvertiseData myAdvertiseData_appID = new AdvertiseData.Builder().addManufacturerData(0x1C200, matchCode).build();
         scanLight();
         mHandler.postDelayed(new Runnable() {
             @Override

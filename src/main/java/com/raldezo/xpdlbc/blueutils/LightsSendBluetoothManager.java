@@ -282,7 +282,7 @@ public class LightsSendBluetoothManager {
                 // connectCallback, since a callback that is already advertising cannot start
                 // another. A failure partway is caught as a whole and reported once as a failure.
                 stopConnectAdvertising();
-                for (Map.Entry<String, AdvertiseData> gruopModel : myAdvertiseDatas.entrySet()) {
+                for (Map.Entry<String, AdvertiseData> entry : myAdvertiseDatas.entrySet()) {
                     AdvertiseCallback callback = new AdvertiseCallback() {
                         @Override
                         public void onStartSuccess(AdvertiseSettings settingsInEffect) {
@@ -295,7 +295,7 @@ public class LightsSendBluetoothManager {
                         }
                     };
                     lightConnectCallbacks.add(callback);
-                    mBluetoothLeAdvertiser.startAdvertising(myAdvertiseSettings, gruopModel.getValue(), callback);
+                    mBluetoothLeAdvertiser.startAdvertising(myAdvertiseSettings, entry.getValue(), callback);
                 }
                 LogUtil.Log(TAG, "connecting");
 

@@ -315,7 +315,7 @@ public class LightsSendBluetoothManager {
     /**
      * 发送灯控制码
      */
-    void startLightControlAdvertising(byte[] advertisingBytes, String dataUtilsCode) {
+    void startLightControlAdvertising(byte[] advertisingBytes, String deviceName) {
         stopControlAdvertising();
         if (myAdvertiseSettings == null) {
             myAdvertiseSettings = new AdvertiseSettings.Builder()

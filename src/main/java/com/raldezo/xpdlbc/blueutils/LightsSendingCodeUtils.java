@@ -120,9 +120,9 @@ public class LightsSendingCodeUtils {
      * overwrites it.
      */
     private byte[] getMatchCode(BlueDataUtils bu) {
-        byte[] calculatedPayload5 = bu.matchLightCode();
-        LogUtil.Log("=====1:" + BlueDataUtils.bytesToStr(calculatedPayload5));
-        BLEUtil.get_rf_payload(bu.ADDRESS_3, bu.ADDRESS_3.length, calculatedPayload5, calculatedPayload5.length, bu.calculatedPayload5_0);
+        byte[] matchCode = bu.matchLightCode();
+        LogUtil.Log("=====1:" + BlueDataUtils.bytesToStr(matchCode));
+        BLEUtil.get_rf_payload(bu.ADDRESS_3, bu.ADDRESS_3.length, matchCode, matchCode.length, bu.calculatedPayload5_0);
         return bu.calculatedPayload5_0;
     }
 
@@ -140,9 +140,9 @@ public class LightsSendingCodeUtils {
         //【发对码数据  灯】
         BlueDataUtils bu = new BlueDataUtils();
         bu.setAppID();
-        byte[] calculatedPayload5 = bu.matchLightCode();
-        LogUtil.Log("=====:" + BlueDataUtils.bytesToStr(calculatedPayload5));
-        BLEUtil.get_rf_payload(bu.ADDRESS_3, bu.ADDRESS_3.length, calculatedPayload5, calculatedPayload5.length, bu.calculatedPayload5_0);
+        byte[] matchCode = bu.matchLightCode();
+        LogUtil.Log("=====:" + BlueDataUtils.bytesToStr(matchCode));
+        BLEUtil.get_rf_payload(bu.ADDRESS_3, bu.ADDRESS_3.length, matchCode, matchCode.length, bu.calculatedPayload5_0);
         return bu.calculatedPayload5_0;
     }
 

@@ -352,7 +352,6 @@ public class BlueDataUtils implements Serializable {
 	 * space. An empty array gives "".
 	 */
 	static String bytesToStr(byte[] bytes) {
-		String string = "";
 		String tab = "0123456789abcdef";
 		StringBuilder sb = new StringBuilder("");
 		for (int i = 0; i != bytes.length; ++i) {
@@ -367,15 +366,13 @@ public class BlueDataUtils implements Serializable {
 			}
 			sb.append(" ");
 		}
-		string = sb.toString();
-		return string;
+		return sb.toString();
 	}
 
 	/**
 	 * Single-byte version without a trailing space, for example 0x05 gives "05".
 	 */
 	static String byteToStr(byte bByte) {
-		String string = "";
 		String tab = "0123456789abcdef";
 		StringBuilder sb = new StringBuilder("");
 
@@ -386,9 +383,7 @@ public class BlueDataUtils implements Serializable {
 			sb.append(tab.charAt((bByte >> 4) & 0x0F));
 			sb.append(tab.charAt(bByte & 0x0F));
 		}
-		string = sb.toString();
-
-		return string;
+		return sb.toString();
 	}
 
 	// 2.0

@@ -352,17 +352,16 @@ public class BlueDataUtils implements Serializable {
 	 * space. An empty array gives "".
 	 */
 	static String bytesToStr(byte[] bytes) {
-		String tab = "0123456789abcdef";
 		StringBuilder sb = new StringBuilder("");
 		for (int i = 0; i != bytes.length; ++i) {
 			if ((bytes[i] & 0xF0) == 0) {
 				sb.append("0");
-				sb.append(tab.charAt(bytes[i] & 0x0F));
+				sb.append(HEX.charAt(bytes[i] & 0x0F));
 			} else {
 				// Masking after the shift removes the sign extension of negative bytes; for
 				// example, (byte)0xab gives "ab".
-				sb.append(tab.charAt((bytes[i] >> 4) & 0x0F));
-				sb.append(tab.charAt(bytes[i] & 0x0F));
+				sb.append(HEX.charAt((bytes[i] >> 4) & 0x0F));
+				sb.append(HEX.charAt(bytes[i] & 0x0F));
 			}
 			sb.append(" ");
 		}
@@ -373,15 +372,14 @@ public class BlueDataUtils implements Serializable {
 	 * Single-byte version without a trailing space, for example 0x05 gives "05".
 	 */
 	static String byteToStr(byte bByte) {
-		String tab = "0123456789abcdef";
 		StringBuilder sb = new StringBuilder("");
 
 		if ((bByte & 0xF0) == 0) {
 			sb.append("0");
-			sb.append(tab.charAt(bByte & 0x0F));
+			sb.append(HEX.charAt(bByte & 0x0F));
 		} else {
-			sb.append(tab.charAt((bByte >> 4) & 0x0F));
-			sb.append(tab.charAt(bByte & 0x0F));
+			sb.append(HEX.charAt((bByte >> 4) & 0x0F));
+			sb.append(HEX.charAt(bByte & 0x0F));
 		}
 		return sb.toString();
 	}

@@ -46,28 +46,28 @@ public class SendingCodeUtils {
     /**
      * 连接蓝牙
      */
-    public void connectDevices(int CMD) {
-        // CMD picks the match frame: 1 uses the V2 code in calculatedPayload2_0, 4 the standard
+    public void connectDevices(int version) {
+        // version picks the match frame: 1 uses the V2 code in calculatedPayload2_0, 4 the standard
         // code and 9 the light code, both in calculatedPayload5_0. Any other value does nothing.
         // Case 9 checks the light connection state, not the general one, before disconnecting.
-        switch (CMD) {
+        switch (version) {
             case 1:
                 if (SendBluetoothManager.getInstance().isConnecting()) {
-                    SendBluetoothManager.getInstance().disconnect(CMD);
+                    SendBluetoothManager.getInstance().disconnect(version);
                 }
-                SendBluetoothManager.getInstance().connect(getMatchCodeV2(), CMD);
+                SendBluetoothManager.getInstance().connect(getMatchCodeV2(), version);
                 break;
             case 4:
                 if (SendBluetoothManager.getInstance().isConnecting()) {
-                    SendBluetoothManager.getInstance().disconnect(CMD);
+                    SendBluetoothManager.getInstance().disconnect(version);
                 }
-                SendBluetoothManager.getInstance().connect(getMatchCode(), CMD);
+                SendBluetoothManager.getInstance().connect(getMatchCode(), version);
                 break;
             case 9:
                 if (SendBluetoothManager.getInstance().isLightConnecting()) {
-                    SendBluetoothManager.getInstance().disconnect(CMD);
+                    SendBluetoothManager.getInstance().disconnect(version);
                 }
-                SendBluetoothManager.getInstance().connect(getMatchCodeLight(), CMD);
+                SendBluetoothManager.getInstance().connect(getMatchCodeLight(), version);
                 break;
 
         }

@@ -182,7 +182,7 @@ public class LightsSendBluetoothManager {
             // Only version 1 counts a started advertisement as paired; it stops pairing after 2000
             // ms and then reports success. All callers in this code pass 4, so they rely on the
             // scan result instead.
-            if (version == 1) {
+            if (version == BlueDataUtils.BLUE_VERSION_2) {
                 connectSuccess = true;
                 mHandler.postDelayed(() -> {
                     stopConnectAdvertising();

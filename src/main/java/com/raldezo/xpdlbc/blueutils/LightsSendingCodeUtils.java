@@ -112,7 +112,7 @@ public class LightsSendingCodeUtils {
             lightMatrixGroupModels.get(i).setBytes(getMatchCode(lightMatrixGroupModels.get(i).getDataUtil()));
         }
 
-        LightsSendBluetoothManager.getInstance().connectLights(4, lightMatrixGroupModels);
+        LightsSendBluetoothManager.getInstance().connectLights(BlueDataUtils.BLUE_VERSION_5, lightMatrixGroupModels);
     }
 
     /**
@@ -130,7 +130,7 @@ public class LightsSendingCodeUtils {
         // This local bu is unused; getMatchCodeLight builds its own.
         BlueDataUtils bu = new BlueDataUtils();
         bu.setAppID();
-        LightsSendBluetoothManager.getInstance().connectLights(getMatchCodeLight(), 4);
+        LightsSendBluetoothManager.getInstance().connectLights(getMatchCodeLight(), BlueDataUtils.BLUE_VERSION_5);
     }
 
     /**

@@ -95,7 +95,7 @@ public class SendBluetoothManager {
         // carry the same key.
         myAdvertiseData = new AdvertiseData.Builder().addManufacturerData(0x1C200, data).build();
 
-        if (ver == 1) {
+        if (ver == BlueDataUtils.BLUE_VERSION_2) {
             startConnectAdvertising();
         } else {
             scanBluetooth();
@@ -328,7 +328,7 @@ public class SendBluetoothManager {
             LogUtil.Log(TAG, "版本: " + version);
             // Only version 1 treats a started advert as a completed connection; it keeps
             // advertising for 2000 ms before stopping and notifying the listener.
-            if (version == 1) {
+            if (version == BlueDataUtils.BLUE_VERSION_2) {
                 connectSuccess = true;
                 mHandler.postDelayed(() -> {
                     stopConnectAdvertising();

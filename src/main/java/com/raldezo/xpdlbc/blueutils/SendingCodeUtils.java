@@ -51,13 +51,13 @@ public class SendingCodeUtils {
         // code and 9 the light code, both in calculatedPayload5_0. Any other value does nothing.
         // Case 9 checks the light connection state, not the general one, before disconnecting.
         switch (version) {
-            case 1:
+            case BlueDataUtils.BLUE_VERSION_2:
                 if (SendBluetoothManager.getInstance().isConnecting()) {
                     SendBluetoothManager.getInstance().disconnect(version);
                 }
                 SendBluetoothManager.getInstance().connect(getMatchCodeV2(), version);
                 break;
-            case 4:
+            case BlueDataUtils.BLUE_VERSION_5:
                 if (SendBluetoothManager.getInstance().isConnecting()) {
                     SendBluetoothManager.getInstance().disconnect(version);
                 }
@@ -279,7 +279,7 @@ public class SendingCodeUtils {
         // first. box_type 255 is not handled here and sends nothing.
         SendBluetoothManager.getInstance().OpenBluetooth();
         if (SendBluetoothManager.getInstance().isConnecting()) {
-            SendBluetoothManager.getInstance().disconnect(4);
+            SendBluetoothManager.getInstance().disconnect(BlueDataUtils.BLUE_VERSION_5);
         }
         switch (dataUtils.box_type) {
             case 0:
@@ -298,13 +298,13 @@ public class SendingCodeUtils {
         confg[6] = dataUtils.groupId[group];
         dataUtils.sumByte(confg);
         BLEUtil.get_rf_payload(dataUtils.ADDRESS_3, dataUtils.ADDRESS_3.length, confg, confg.length, dataUtils.calculatedPayload5_0);
-        SendBluetoothManager.getInstance().connect(dataUtils.calculatedPayload5_0, 4);
+        SendBluetoothManager.getInstance().connect(dataUtils.calculatedPayload5_0, BlueDataUtils.BLUE_VERSION_5);
     }
 
     private void setGroup_3(int group) {
         byte[] confg = dataUtils.getGroupData(dataUtils.groupId[group]);
         BLEUtil.get_rf_payload(dataUtils.ADDRESS_3, dataUtils.ADDRESS_3.length, confg, confg.length, dataUtils.calculatedPayload5_14);
-        SendBluetoothManager.getInstance().connect(dataUtils.calculatedPayload5_14, 4);
+        SendBluetoothManager.getInstance().connect(dataUtils.calculatedPayload5_14, BlueDataUtils.BLUE_VERSION_5);
     }
 
     /**

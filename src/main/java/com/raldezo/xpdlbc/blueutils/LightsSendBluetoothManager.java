@@ -182,7 +182,7 @@ public class LightsSendBluetoothManager {
             // Only version 1 counts a started advertisement as paired; it stops pairing after 2000
             // ms and then reports success. All callers in this code pass 4, so they rely on the
             // scan result instead.
-            if (version == 1) {
+            if (version == BlueDataUtils.BLUE_VERSION_2) {
                 connectSuccess = true;
                 mHandler.postDelayed(() -> {
                     stopConnectAdvertising();
@@ -234,8 +234,8 @@ public class LightsSendBluetoothManager {
     /**
      * 连接灯
      */
-    void connectLights(int version, List<LightMatrixGroupModel> bytesList) {
-        this.deviceList = bytesList;
+    void connectLights(int version, List<LightMatrixGroupModel> lightMatrixGroupModels) {
+        this.deviceList = lightMatrixGroupModels;
         if (myAdvertiseDatas == null) {
             myAdvertiseDatas = new HashMap<>();
         }
@@ -255,7 +255,7 @@ public class LightsSendBluetoothManager {
         if (deviceNums == null) {
             deviceNums = new ArrayList<>();
         }
-        for (LightMatrixGroupModel gruopModel : bytesList) {
+        for (LightMatrixGroupModel gruopModel : lightMatrixGroupModels) {
             if (!deviceNums.contains(gruopModel.getDeviceNum())) {
                 deviceNums.add(gruopModel.getDeviceNum());
                 AdvertiseData myAdvertiseData_appID = new AdvertiseData.Builder().addManufacturerData(0x1C200, gruopModel.getBytes()).build();
@@ -282,7 +282,7 @@ public class LightsSendBluetoothManager {
                 // connectCallback, since a callback that is already advertising cannot start
                 // another. A failure partway is caught as a whole and reported once as a failure.
                 stopConnectAdvertising();
-                for (Map.Entry<String, AdvertiseData> gruopModel : myAdvertiseDatas.entrySet()) {
+                for (Map.Entry<String, AdvertiseData> entry : myAdvertiseDatas.entrySet()) {
                     AdvertiseCallback callback = new AdvertiseCallback() {
                         @Override
                         public void onStartSuccess(AdvertiseSettings settingsInEffect) {
@@ -295,7 +295,7 @@ public class LightsSendBluetoothManager {
                         }
                     };
                     lightConnectCallbacks.add(callback);
-                    mBluetoothLeAdvertiser.startAdvertising(myAdvertiseSettings, gruopModel.getValue(), callback);
+                    mBluetoothLeAdvertiser.startAdvertising(myAdvertiseSettings, entry.getValue(), callback);
                 }
                 LogUtil.Log(TAG, "connecting");
 
@@ -315,7 +315,7 @@ public class LightsSendBluetoothManager {
     /**
      * 发送灯控制码
      */
-    void startLightControlAdvertising(byte[] advertisingBytes, String dataUtilsCode) {
+    void startLightControlAdvertising(byte[] advertisingBytes, String deviceName) {
         stopControlAdvertising();
         if (myAdvertiseSettings == null) {
             myAdvertiseSettings = new AdvertiseSettings.Builder()
@@ -395,7 +395,7 @@ public class LightsSendBluetoothManager {
     /**
      * 连接灯
      */
-    public void connectLights(byte[] bytesList, int version) {
+    public void connectLights(byte[] matchCode, int version) {
         mBluetoothLeAdvertiser = mBluetoothAdapter.getBluetoothLeAdvertiser();
         this.version = version;
         myAdvertiseSettings = new AdvertiseSettings.Builder()
@@ -405,7 +405,7 @@ public class LightsSendBluetoothManager {
                 .setTxPowerLevel(AdvertiseSettings.ADVERTISE_TX_POWER_HIGH)
                 .build();
         // The frame is built now but only started 100 ms later, once the scan is running.
-        AdvertiseData myAdvertiseData_appID = new AdvertiseData.Builder().addManufacturerData(0x1C200, bytesList).build();
+        AdvertiseData myAdvertiseData_appID = new AdvertiseData.Builder().addManufacturerData(0x1C200, matchCode).build();
         scanLight();
         mHandler.postDelayed(new Runnable() {
             @Override

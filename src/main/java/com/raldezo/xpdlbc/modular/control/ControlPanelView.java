@@ -38,7 +38,7 @@ public class ControlPanelView extends View {
      */
     private float edge = 30f;
 
-    public static final int MOVE_FORAWAD = 551;
+    public static final int MOVE_FORWARD = 551;
     public static final int MOVE_BACK = 552;
     public static final int MOVE_UP = 553;
     public static final int MOVE_DOWN = 554;
@@ -143,7 +143,7 @@ public class ControlPanelView extends View {
                     // touch.
                     listener.moveActivon(MOVE_DOWN);
                     if (event.getY() <= YdownCore) {
-                        listener.moveActivon(MOVE_FORAWAD);
+                        listener.moveActivon(MOVE_FORWARD);
                     } else {
                         listener.moveActivon(MOVE_BACK);
                     }
@@ -159,9 +159,9 @@ public class ControlPanelView extends View {
 
                 if (listener != null) {
                     if (y <= YdownCore) {
-                        if (tempMove != MOVE_FORAWAD) {
-                            tempMove = MOVE_FORAWAD;
-                            listener.moveActivon(MOVE_FORAWAD);
+                        if (tempMove != MOVE_FORWARD) {
+                            tempMove = MOVE_FORWARD;
+                            listener.moveActivon(MOVE_FORWARD);
                         }
                     } else {
                         if (tempMove != MOVE_BACK) {

@@ -55,7 +55,7 @@ public class ControlPanelView extends View {
     private float midY;
 
     public interface TouchMoveListener {
-        void moveActivon(int actor);
+        void moveAction(int move);
     }
 
     private TouchMoveListener listener;
@@ -141,11 +141,11 @@ public class ControlPanelView extends View {
                 if (listener != null) {
                     // Every press first reports MOVE_DOWN, then forward or back by the side of the
                     // touch.
-                    listener.moveActivon(MOVE_DOWN);
+                    listener.moveAction(MOVE_DOWN);
                     if (event.getY() <= YdownCore) {
-                        listener.moveActivon(MOVE_FORWARD);
+                        listener.moveAction(MOVE_FORWARD);
                     } else {
-                        listener.moveActivon(MOVE_BACK);
+                        listener.moveAction(MOVE_BACK);
                     }
                 }
 
@@ -161,12 +161,12 @@ public class ControlPanelView extends View {
                     if (y <= YdownCore) {
                         if (tempMove != MOVE_FORWARD) {
                             tempMove = MOVE_FORWARD;
-                            listener.moveActivon(MOVE_FORWARD);
+                            listener.moveAction(MOVE_FORWARD);
                         }
                     } else {
                         if (tempMove != MOVE_BACK) {
                             tempMove = MOVE_BACK;
-                            listener.moveActivon(MOVE_BACK);
+                            listener.moveAction(MOVE_BACK);
                         }
                     }
                 }
@@ -178,7 +178,7 @@ public class ControlPanelView extends View {
                 // move report a direction again; the indicator then snaps back to centre.
                 tempMove = MOVE_UP;
                 if (listener != null) {
-                    listener.moveActivon(tempMove);
+                    listener.moveAction(tempMove);
                 }
                 downY = coreY;
 

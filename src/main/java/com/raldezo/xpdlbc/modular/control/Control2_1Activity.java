@@ -155,10 +155,10 @@ public class Control2_1Activity extends BaseActivity implements XmlHandleView {
 
     private void initControl() {
 
-        // Codes 551 to 554 come from the panel: forward, back, released and pressed.
+        // The panel reports MOVE_FORWARD, MOVE_BACK, MOVE_UP (released) and MOVE_DOWN (pressed).
         contrlLeft.setOnTouchMoveListener(moveDirection -> {
             switch (moveDirection) {
-                case 553: // up
+                case ControlPanelView.MOVE_UP:
                     LogUtil.Log("==MOVE_UP");
                     ivPointerLeft.animate().rotation(-90);
                     // Releasing clears only this panel's wheel; the stream stops only when the
@@ -174,7 +174,7 @@ public class Control2_1Activity extends BaseActivity implements XmlHandleView {
                     }
                     getValueByControl();
                     break;
-                case 552: // back
+                case ControlPanelView.MOVE_BACK:
                     LogUtil.Log("==MOVE_BACK");
                     if (isRoation)
                         righValue = 2;
@@ -182,7 +182,7 @@ public class Control2_1Activity extends BaseActivity implements XmlHandleView {
                         leftValue = 2;
                     getValueByControl();
                     break;
-                case 551: // forward
+                case ControlPanelView.MOVE_FORWARD:
                     LogUtil.Log("==MOVE_FORAWAD");
                     if (isRoation)
                         righValue = 1;
@@ -190,7 +190,7 @@ public class Control2_1Activity extends BaseActivity implements XmlHandleView {
                         leftValue = 1;
                     getValueByControl();
                     break;
-                case 554: // down
+                case ControlPanelView.MOVE_DOWN:
                     LogUtil.Log("==MOVE_DOWN");
                     // Pressing starts the send loop, which does nothing when a loop is already
                     // running.
@@ -203,7 +203,7 @@ public class Control2_1Activity extends BaseActivity implements XmlHandleView {
 
         contrlRight.setOnTouchMoveListener(moveDirection -> {
             switch (moveDirection) {
-                case 553: // up
+                case ControlPanelView.MOVE_UP:
                     ivPointerRight.animate().rotation(-90);
                     if (isRoation) {
                         leftValue = 0;
@@ -216,21 +216,21 @@ public class Control2_1Activity extends BaseActivity implements XmlHandleView {
                     }
                     getValueByControl();
                     break;
-                case 552: // back
+                case ControlPanelView.MOVE_BACK:
                     if (isRoation)
                         leftValue = 2;
                     else
                         righValue = 2;
                     getValueByControl();
                     break;
-                case 551: // forward
+                case ControlPanelView.MOVE_FORWARD:
                     if (isRoation)
                         leftValue = 1;
                     else
                         righValue = 1;
                     getValueByControl();
                     break;
-                case 554: // down
+                case ControlPanelView.MOVE_DOWN:
                     ivPointerRight.animate().rotation(90);
                     if (SendingCodeUtils.getInstance().isConnecting())
                         sendControlData();

@@ -125,8 +125,8 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
         });
 
 
-        // -90 is the resting angle; a release (553) animates back to it and a press (554) turns
-        // the pointer to 90.
+        // -90 is the resting angle; a release (MOVE_UP) animates back to it and a press (MOVE_DOWN)
+        // turns the pointer to 90.
         ivPointerLeft.setRotation(-90);
         ivPointerRight.setRotation(-90);
         adapter = new PerformActionAdapter(Control2_1_Activity.this, list);
@@ -169,11 +169,11 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
      * 初始化摇杆控制
      */
     private void initControl() {
-        // 551 and 552 set a stick to 2 or 1, 553 (release) resets it to 0, and 554 only starts the
-        // sending thread when connected.
+        // MOVE_FORWARD and MOVE_BACK set a stick to 2 or 1, MOVE_UP (release) resets it to 0, and
+        // MOVE_DOWN only starts the sending thread when connected.
         contrlLeft.setOnTouchMoveListener(i -> {
             switch (i) {
-                case 551:
+                case ControlPanelView.MOVE_FORWARD:
                     LogUtil.Log("==MOVE_FORAWAD");
                     if (isRoation) {
                         righValue = 2;
@@ -182,7 +182,7 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
                     }
                     getValueByControl();
                     break;
-                case 552:
+                case ControlPanelView.MOVE_BACK:
                     LogUtil.Log("==MOVE_BACK");
                     if (isRoation) {
                         righValue = 1;
@@ -191,7 +191,7 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
                     }
                     getValueByControl();
                     break;
-                case 553:
+                case ControlPanelView.MOVE_UP:
                     LogUtil.Log("==MOVE_UP");
                     ivPointerLeft.animate().rotation(-90);
                     if (isRoation) {
@@ -211,7 +211,7 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
                     // remaining stick, for example 0 and 0 give 128 and 128.
                     getValueByControl();
                     break;
-                case 554:
+                case ControlPanelView.MOVE_DOWN:
                     LogUtil.Log("==MOVE_DOWN");
                     ivPointerLeft.animate().rotation(90);
                     if (SendingCodeUtils.getInstance().isConnecting()) {
@@ -223,7 +223,7 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
         // Mirrors the left panel with the two values exchanged, without logging.
         contrlRight.setOnTouchMoveListener(i -> {
             switch (i) {
-                case 551:
+                case ControlPanelView.MOVE_FORWARD:
                     if (isRoation) {
                         leftValue = 2;
                     } else {
@@ -231,7 +231,7 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
                     }
                     getValueByControl();
                     break;
-                case 552:
+                case ControlPanelView.MOVE_BACK:
                     if (isRoation) {
                         leftValue = 1;
                     } else {
@@ -239,7 +239,7 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
                     }
                     getValueByControl();
                     break;
-                case 553:
+                case ControlPanelView.MOVE_UP:
                     ivPointerRight.animate().rotation(-90);
                     if (isRoation) {
                         leftValue = 0;
@@ -254,7 +254,7 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
                     }
                     getValueByControl();
                     break;
-                case 554:
+                case ControlPanelView.MOVE_DOWN:
                     ivPointerRight.animate().rotation(90);
                     if (SendingCodeUtils.getInstance().isConnecting()) {
                         sendControlData();

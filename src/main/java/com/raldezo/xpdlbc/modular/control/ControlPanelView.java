@@ -46,7 +46,7 @@ public class ControlPanelView extends View {
      * Holds the last direction reported, so ACTION_MOVE fires the listener only when the side of
      * the centre changes.
      */
-    private int tempMove = 553;
+    private int tempMove = MOVE_UP;
     private int localX = 0;
     private int localY = 0;
     int YdownCore;

@@ -171,8 +171,8 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
     private void initControl() {
         // MOVE_FORWARD and MOVE_BACK set a stick to 2 or 1, MOVE_UP (release) resets it to 0, and
         // MOVE_DOWN only starts the sending thread when connected.
-        contrlLeft.setOnTouchMoveListener(i -> {
-            switch (i) {
+        contrlLeft.setOnTouchMoveListener(moveDirection -> {
+            switch (moveDirection) {
                 case ControlPanelView.MOVE_FORWARD:
                     LogUtil.Log("==MOVE_FORAWAD");
                     if (isRoation) {
@@ -221,8 +221,8 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
             }
         });
         // Mirrors the left panel with the two values exchanged, without logging.
-        contrlRight.setOnTouchMoveListener(i -> {
-            switch (i) {
+        contrlRight.setOnTouchMoveListener(moveDirection -> {
+            switch (moveDirection) {
                 case ControlPanelView.MOVE_FORWARD:
                     if (isRoation) {
                         leftValue = 2;

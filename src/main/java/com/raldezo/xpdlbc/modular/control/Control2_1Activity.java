@@ -83,8 +83,8 @@ public class Control2_1Activity extends BaseActivity implements XmlHandleView {
         super.onResume();
         // Direction inversion flags are reread on every resume, since the settings screen may
         // change them.
-        is_forward_back = SPUtils.getInstance().getBoolean("FORWARD_BACK_S", false);
-        is_left_right = SPUtils.getInstance().getBoolean("LEFT_RIGHT_S", false);
+        is_forward_back = SPUtils.getInstance().getBoolean(AppConfig.IS_FORWARD_BACK, false);
+        is_left_right = SPUtils.getInstance().getBoolean(AppConfig.IS_LEFT_RIGHT, false);
         if (SendingCodeUtils.getInstance().isConnecting()) {
             ivBlue.setSelected(true);
         } else {

@@ -51,12 +51,12 @@ public class ControlGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.elecData = elecData;
         this.context = context;
         // Builds dataList at once, so context and elecData must not be null here.
-        getRealSize();
+        fillDataList();
     }
 
     public void updateData(int[] elecData) {
         this.elecData = elecData;
-        getRealSize();
+        fillDataList();
         this.notifyDataSetChanged();
     }
 
@@ -64,7 +64,7 @@ public class ControlGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * A value of exactly 128 adds no item, so that channel is left out of the list; e.g. {200,
      * 128, 50, 128} gives two items with realposition 0 and 2.
      */
-    private void getRealSize() {
+    private void fillDataList() {
         dataList.clear();
         for (int i = 0; i < 4; i++) {
             if (this.elecData[i] > 128) {

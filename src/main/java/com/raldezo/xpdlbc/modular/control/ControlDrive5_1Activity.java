@@ -297,7 +297,7 @@ public class ControlDrive5_1Activity extends BaseActivity implements XmlHandleVi
         }
     }
 
-    private void sendElec5(int msg) {
+    private void sendElec5(int value) {
         if (!SendingCodeUtils.getInstance().isConnecting()) {
             return;
         }
@@ -315,13 +315,13 @@ public class ControlDrive5_1Activity extends BaseActivity implements XmlHandleVi
         // The other four channels are sent as neutral, so only the extra channel moves.
         switch (groupDataModel.controlMode) {
             case 0:
-                SendingCodeUtils.getInstance().controlSingel(128, 128, 128, 128, msg, 0);
+                SendingCodeUtils.getInstance().controlSingel(128, 128, 128, 128, value, 0);
                 break;
             case 1:
-                SendingCodeUtils.getInstance().controlGroup(128, 128, 128, 128, msg, 0, 0);
+                SendingCodeUtils.getInstance().controlGroup(128, 128, 128, 128, value, 0, 0);
                 break;
             case 2:
-                SendingCodeUtils.getInstance().controlModeAll(128, 128, 128, 128, msg);
+                SendingCodeUtils.getInstance().controlModeAll(128, 128, 128, 128, value);
                 break;
         }
     }

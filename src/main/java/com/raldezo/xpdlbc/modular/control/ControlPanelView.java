@@ -38,7 +38,7 @@ public class ControlPanelView extends View {
      */
     private float edge = 30f;
 
-    public static final int MOVE_FORAWAD = 551;
+    public static final int MOVE_FORWARD = 551;
     public static final int MOVE_BACK = 552;
     public static final int MOVE_UP = 553;
     public static final int MOVE_DOWN = 554;
@@ -46,7 +46,7 @@ public class ControlPanelView extends View {
      * Holds the last direction reported, so ACTION_MOVE fires the listener only when the side of
      * the centre changes.
      */
-    private int tempMove = 553;
+    private int tempMove = MOVE_UP;
     private int localX = 0;
     private int localY = 0;
     int YdownCore;
@@ -55,7 +55,7 @@ public class ControlPanelView extends View {
     private float midY;
 
     public interface TouchMoveListener {
-        void moveActivon(int actor);
+        void moveAction(int move);
     }
 
     private TouchMoveListener listener;
@@ -141,11 +141,11 @@ public class ControlPanelView extends View {
                 if (listener != null) {
                     // Every press first reports MOVE_DOWN, then forward or back by the side of the
                     // touch.
-                    listener.moveActivon(MOVE_DOWN);
+                    listener.moveAction(MOVE_DOWN);
                     if (event.getY() <= YdownCore) {
-                        listener.moveActivon(MOVE_FORAWAD);
+                        listener.moveAction(MOVE_FORWARD);
                     } else {
-                        listener.moveActivon(MOVE_BACK);
+                        listener.moveAction(MOVE_BACK);
                     }
                 }
 
@@ -159,14 +159,14 @@ public class ControlPanelView extends View {
 
                 if (listener != null) {
                     if (y <= YdownCore) {
-                        if (tempMove != MOVE_FORAWAD) {
-                            tempMove = MOVE_FORAWAD;
-                            listener.moveActivon(MOVE_FORAWAD);
+                        if (tempMove != MOVE_FORWARD) {
+                            tempMove = MOVE_FORWARD;
+                            listener.moveAction(MOVE_FORWARD);
                         }
                     } else {
                         if (tempMove != MOVE_BACK) {
                             tempMove = MOVE_BACK;
-                            listener.moveActivon(MOVE_BACK);
+                            listener.moveAction(MOVE_BACK);
                         }
                     }
                 }
@@ -178,7 +178,7 @@ public class ControlPanelView extends View {
                 // move report a direction again; the indicator then snaps back to centre.
                 tempMove = MOVE_UP;
                 if (listener != null) {
-                    listener.moveActivon(tempMove);
+                    listener.moveAction(tempMove);
                 }
                 downY = coreY;
 

@@ -92,11 +92,11 @@ public class DriveSensorManagerHelper implements SensorEventListener {
                     isOneBackLeft++;
                     if (isOneBackLeft == 1){
                         mGyroscopeListener.moveAction(GYROSCOPEVIEW_BACK_LEFT, pitch);
-                        isOneFORWARD = 0;
+                        isOneBACK = 0;
                         isOneRIGHT = 0;
                         isOneSTOP = 0;
                         isOneLEFT = 0;
-                        isOneBACK = 0;
+                        isOneFORWARD = 0;
                         isOneBackRight = 0;
                         isOneForwardLeft = 0;
                         isOneForwardRight = 0;
@@ -105,26 +105,23 @@ public class DriveSensorManagerHelper implements SensorEventListener {
                     isOneBackRight++;
                     if (isOneBackRight == 1) {
                         mGyroscopeListener.moveAction(GYROSCOPEVIEW_BACK_RIGHT, pitch);
-                        isOneFORWARD = 0;
+                        isOneBACK = 0;
                         isOneRIGHT = 0;
                         isOneSTOP = 0;
                         isOneLEFT = 0;
-                        isOneBACK = 0;
+                        isOneFORWARD = 0;
                         isOneBackLeft = 0;
                         isOneForwardLeft = 0;
                         isOneForwardRight = 0;
                     }
                 } else {
-                    // The backward case counts in isOneFORWARD, while the forward case below
-                    // counts in isOneBACK; the names are swapped, but each still triggers only
-                    // once.
-                    isOneFORWARD++;
-                    if (isOneFORWARD == 1) {  //向后走
+                    isOneBACK++;
+                    if (isOneBACK == 1) {  //向后走
                         mGyroscopeListener.moveAction(GYROSCOPEVIEW_BACK, pitch);
                         isOneSTOP = 0;
                         isOneRIGHT = 0;
                         isOneLEFT = 0;
-                        isOneBACK = 0;
+                        isOneFORWARD = 0;
                         isOneBackLeft = 0;
                         isOneBackRight = 0;
                         isOneForwardLeft = 0;
@@ -137,11 +134,11 @@ public class DriveSensorManagerHelper implements SensorEventListener {
                     isOneForwardRight++;
                     if (isOneForwardRight == 1) {
                         mGyroscopeListener.moveAction(GYROSCOPEVIEW_FORWARD_RIGHT, roll);
-                        isOneFORWARD = 0;
+                        isOneBACK = 0;
                         isOneRIGHT = 0;
                         isOneSTOP = 0;
                         isOneLEFT = 0;
-                        isOneBACK = 0;
+                        isOneFORWARD = 0;
                         isOneBackLeft = 0;
                         isOneBackRight = 0;
                         isOneForwardLeft = 0;
@@ -150,23 +147,23 @@ public class DriveSensorManagerHelper implements SensorEventListener {
                     isOneForwardLeft++;
                     if (isOneForwardLeft == 1) {
                         mGyroscopeListener.moveAction(GYROSCOPEVIEW_FORWARD_LEFT, roll);
-                        isOneFORWARD = 0;
+                        isOneBACK = 0;
                         isOneRIGHT = 0;
                         isOneSTOP = 0;
                         isOneLEFT = 0;
-                        isOneBACK = 0;
+                        isOneFORWARD = 0;
                         isOneBackLeft = 0;
                         isOneBackRight = 0;
                         isOneForwardRight = 0;
                     }
                 } else {
-                    isOneBACK++;
-                    if (isOneBACK == 1) {  //向前走
+                    isOneFORWARD++;
+                    if (isOneFORWARD == 1) {  //向前走
                         mGyroscopeListener.moveAction(GYROSCOPEVIEW_FORWARD, pitch);
                         isOneSTOP = 0;
                         isOneRIGHT = 0;
                         isOneLEFT = 0;
-                        isOneFORWARD = 0;
+                        isOneBACK = 0;
                         isOneBackLeft = 0;
                         isOneBackRight = 0;
                         isOneForwardLeft = 0;

@@ -87,8 +87,8 @@ public class DriveSensorManagerHelper implements SensorEventListener {
             }
             // A positive pitch beyond 10 that outweighs roll means backward; roll then picks left,
             // right or straight.
-            if (pitch > 10 && pitch > Math.abs(roll)) { //向后走
-                if (roll > 10) {  //向左走
+            if (pitch > DEFAULT_STEEP && pitch > Math.abs(roll)) { //向后走
+                if (roll > DEFAULT_STEEP) {  //向左走
                     isOneBackLeft++;
                     if (isOneBackLeft == 1){
                         mGyroscopeListener.moveAction(GYROSCOPEVIEW_BACK_LEFT, pitch);
@@ -129,7 +129,7 @@ public class DriveSensorManagerHelper implements SensorEventListener {
                     }
 
                 }
-            } else if (pitch < -10 && Math.abs(pitch) > Math.abs(roll)) { //向前走
+            } else if (pitch < -DEFAULT_STEEP && Math.abs(pitch) > Math.abs(roll)) { //向前走
                 if ((roll + DEFAULT_STEEP) < 0) {
                     isOneForwardRight++;
                     if (isOneForwardRight == 1) {
@@ -143,7 +143,7 @@ public class DriveSensorManagerHelper implements SensorEventListener {
                         isOneBackRight = 0;
                         isOneForwardLeft = 0;
                     }
-                } else if (roll > 10) {
+                } else if (roll > DEFAULT_STEEP) {
                     isOneForwardLeft++;
                     if (isOneForwardLeft == 1) {
                         mGyroscopeListener.moveAction(GYROSCOPEVIEW_FORWARD_LEFT, roll);
@@ -175,7 +175,7 @@ public class DriveSensorManagerHelper implements SensorEventListener {
             // Separate from the pitch checks: when roll outweighs pitch, left or right fire here.
             // The bounds are strict, so at an exact tie, for example roll 20 and pitch 20, neither
             // chain fires.
-            if (roll > 10 && roll > Math.abs(pitch)) { //向左走
+            if (roll > DEFAULT_STEEP && roll > Math.abs(pitch)) { //向左走
                 isOneLEFT++;
                 if (isOneLEFT == 1) {
                     mGyroscopeListener.moveAction(GYROSCOPEVIEW_LEFT, pitch);
@@ -188,7 +188,7 @@ public class DriveSensorManagerHelper implements SensorEventListener {
                     isOneForwardLeft = 0;
                     isOneForwardRight = 0;
                 }
-            } else if ((roll < -10 && Math.abs(roll) > Math.abs(pitch))) { //向右走
+            } else if ((roll < -DEFAULT_STEEP && Math.abs(roll) > Math.abs(pitch))) { //向右走
                 isOneRIGHT++;
                 if (isOneRIGHT == 1){
                     mGyroscopeListener.moveAction(GYROSCOPEVIEW_RIGHT, pitch);
@@ -204,7 +204,7 @@ public class DriveSensorManagerHelper implements SensorEventListener {
             }
             // Both axes within plus or minus 10 send STOP once. For example, roll 5 and pitch -8
             // stop, while roll 5 and pitch -11 go forward.
-            if (pitch >= -10 && pitch <= 10 && roll >= -10 && roll <= 10) {
+            if (pitch >= -DEFAULT_STEEP && pitch <= DEFAULT_STEEP && roll >= -DEFAULT_STEEP && roll <= DEFAULT_STEEP) {
                 isOneSTOP++;
                 if (isOneSTOP == 1){
                     mGyroscopeListener.moveAction(GYROSCOPEVIEW_STOP, DEFAULT_STEEP);

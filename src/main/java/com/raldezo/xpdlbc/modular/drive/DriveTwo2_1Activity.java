@@ -92,7 +92,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
             ivQjxs.setVisibility(mode == MODE_TWO && !leftUp ? View.VISIBLE : View.GONE);
             ivHtxs.setVisibility(mode == MODE_TWO && !rightUp ? View.VISIBLE : View.GONE);
             switch (direction) {
-                case 301://前
+                case DriveSensorManagerHelper.GYROSCOPEVIEW_FORWARD://前
                     LogUtil.Log("==前");
                     ivFxp.animate().rotation(0).start();
                     if (mode == MODE_ONE) {
@@ -119,7 +119,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                         }
                     }
                     break;
-                case 302://后
+                case DriveSensorManagerHelper.GYROSCOPEVIEW_BACK://后
                     LogUtil.Log("==后");
                     ivFxp.animate().rotation(0).start();
                     if (mode == MODE_ONE) {
@@ -136,7 +136,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                         }
                     }
                     break;
-                case 303://左
+                case DriveSensorManagerHelper.GYROSCOPEVIEW_LEFT://左
                     LogUtil.Log("==左");
                     ivFxp.animate().rotation(-60).start();
                     if (mode == MODE_ONE) {
@@ -154,7 +154,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                         }
                     }
                     break;
-                case 304://右
+                case DriveSensorManagerHelper.GYROSCOPEVIEW_RIGHT://右
                     LogUtil.Log("==右");
                     ivFxp.animate().rotation(60).start();
                     if (mode == MODE_ONE) {
@@ -172,7 +172,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                         }
                     }
                     break;
-                case 305://左前
+                case DriveSensorManagerHelper.GYROSCOPEVIEW_FORWARD_LEFT://左前
                     LogUtil.Log("==前左");
                     ivFxp.animate().rotation(-30).start();
                     if (mode == MODE_ONE) {
@@ -189,7 +189,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                         }
                     }
                     break;
-                case 306://右前
+                case DriveSensorManagerHelper.GYROSCOPEVIEW_FORWARD_RIGHT://右前
                     LogUtil.Log("==前右");
                     ivFxp.animate().rotation(30).start();
                     if (mode == MODE_ONE) {
@@ -206,7 +206,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                         }
                     }
                     break;
-                case 307://左后
+                case DriveSensorManagerHelper.GYROSCOPEVIEW_BACK_LEFT://左后
                     LogUtil.Log("==后左");
                     ivFxp.animate().rotation(0).start();
                     if (mode == MODE_ONE) {
@@ -223,7 +223,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                         }
                     }
                     break;
-                case 308://右后
+                case DriveSensorManagerHelper.GYROSCOPEVIEW_BACK_RIGHT://右后
                     LogUtil.Log("==后右");
                     ivFxp.animate().rotation(0).start();
                     if (mode == MODE_ONE) {
@@ -240,7 +240,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                         }
                     }
                     break;
-                case 300://中位
+                case DriveSensorManagerHelper.GYROSCOPEVIEW_STOP://中位
                     LogUtil.Log("==中位");
                     ivFxp.animate().rotation(0).start();
                     // Only MODE_ONE sends an explicit stop when the device is level. In MODE_TWO,

@@ -362,8 +362,8 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. The returned model replaces the current one and is persisted.
-        if (resultCode == -1 && data != null) {
+        // The returned model replaces the current one and is persisted.
+        if (resultCode == RESULT_OK && data != null) {
             driveOneDataModel = (DriveOneDataModel) data.getSerializableExtra("DriveOneDataModel");
             UserInfoUtils.setDrOneData(driveOneDataModel);
         }

@@ -64,7 +64,7 @@ public class ControlDriveOne2_1Activity extends BaseActivity implements SensorEv
 
     private int currentType = -1;// 当前方向类型（-1：未操作，0、1、2 对应不同的 eleC/eleD 组合）
     private int cacheZ;// 按下时的方位角（0-360）
-    private int tpye;// 按下时方位角所在半圈（1：0-180，2：180-360）
+    private int startHalf;// 按下时方位角所在半圈（1：0-180，2：180-360）
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,15 +100,15 @@ public class ControlDriveOne2_1Activity extends BaseActivity implements SensorEv
                     lastY = (int) motionEvent.getRawY();
                     isRuning = true;
                     // mValues is set only by onSensorChanged. Before the first orientation reading
-                    // no heading is taken, tpye stays 0 and later readings give no turn.
+                    // no heading is taken, startHalf stays 0 and later readings give no turn.
                     if (mode == 1 && mValues != null) {
                         cacheZ = (int) mValues[0];
                         // The starting heading picks the half-turn used to interpret later
-                        // readings. For example, 170 gives tpye 1 and 190 gives tpye 2.
+                        // readings. For example, 170 gives startHalf 1 and 190 gives startHalf 2.
                         if (cacheZ <= 180) {
-                            tpye = 1;
+                            startHalf = 1;
                         } else {
-                            tpye = 2;
+                            startHalf = 2;
                         }
                     }
                     if (SendingCodeUtils.getInstance().isConnecting()) {
@@ -305,9 +305,9 @@ public class ControlDriveOne2_1Activity extends BaseActivity implements SensorEv
                 }
             } else {
                 int z = (int) mValues[0];
-                switch (tpye) {
+                switch (startHalf) {
                     case 1:// 开始状态为正
-                        // For tpye 1, a heading in the half-turn clockwise of cacheZ counts as
+                        // For startHalf 1, a heading in the half-turn clockwise of cacheZ counts as
                         // positive turn (data 2). Anything else is measured as counter-clockwise
                         // distance with wraparound. For example, cacheZ 10 and z 350 gives d =
                         // -340 + 360 = 20, which is not beyond 20, so data 0.
@@ -330,8 +330,8 @@ public class ControlDriveOne2_1Activity extends BaseActivity implements SensorEv
                         }
                         break;
                     case 2:// 开始状态为反
-                        // This mirrors tpye 1 for a start in 180-360. For example, cacheZ 300 and
-                        // z 5 gives d = -295 + 360 = 65, so data 2.
+                        // This mirrors startHalf 1 for a start in 180-360. For example, cacheZ 300
+                        // and z 5 gives d = -295 + 360 = 65, so data 2.
                         if (z > cacheZ - 180 && z < cacheZ) {// 反向范围
                             int d = cacheZ - z;
                             if (d > 20) {

@@ -142,14 +142,14 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
                     isRuning = true;
                     // In mode 1 the heading at touch-down becomes the reference. The half of the
                     // compass it falls in decides which wrap-around branch onSensorChanged uses.
-                    // mValues is null if no sensor event has arrived yet; tpye then stays 0 and
-                    // the heading adds no steering.
+                    // mValues is null if no sensor event has arrived yet; startHalf then stays 0
+                    // and the heading adds no steering.
                     if (mode == 1 && mValues != null) {
                         anglez = (int) mValues[0];
                         if (anglez <= 180) {
-                            tpye = TYPE_LEFT;
+                            startHalf = TYPE_LEFT;
                         } else {
-                            tpye = TYPE_RIGHT;
+                            startHalf = TYPE_RIGHT;
                         }
                     }
                     // Slider output is motorE. The data is merged at once so the first packet
@@ -410,7 +410,7 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
                 }
             } else {
                 int angleNow = (int) mValues[0];
-                switch (tpye) {
+                switch (startHalf) {
                     case TYPE_LEFT:
                         int angleL1;
                         // Reference in 0..180: a heading within the next 180 degrees counts as a
@@ -481,7 +481,7 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
-    private int tpye;
+    private int startHalf;
 
     /**
      * Per channel: the slider or button value wins, then steering, then neutral 128.

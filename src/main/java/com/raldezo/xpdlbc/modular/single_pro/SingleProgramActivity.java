@@ -58,7 +58,7 @@ public class SingleProgramActivity extends BaseActivity implements XmlHandleView
     float[] mValues;
     //按下时的方位角
     private int cacheZ;
-    private int tpye;
+    private int startHalf;
     //是否正在按住驱动杆
     private boolean isRuning=false;
     //驱动杆上下移动极限，上次触摸位置
@@ -116,16 +116,16 @@ public class SingleProgramActivity extends BaseActivity implements XmlHandleView
                 case MotionEvent.ACTION_DOWN:
                     lasty= (int) motionEvent.getRawY();
                     // mValues is only set by onSensorChanged, so a touch before the first
-                    // orientation event has no azimuth to read; tpye then stays 0 and only the
+                    // orientation event has no azimuth to read; startHalf then stays 0 and only the
                     // pitch picks the action.
                     if(mValues!=null){
                         cacheZ= (int) mValues[0];
                         // The starting half of the compass picks which branch of onSensorChanged
                         // measures the turn.
                         if(cacheZ<=180){
-                            tpye=1;
+                            startHalf=1;
                         }else {
-                            tpye=2;
+                            startHalf=2;
                         }
                     }
                     isRuning=true;
@@ -150,7 +150,7 @@ public class SingleProgramActivity extends BaseActivity implements XmlHandleView
                     // starts fresh, and stops any running sequence.
                     layoutParams.topMargin=maxMargin;
                     view.setLayoutParams(layoutParams);
-                    tpye=0;
+                    startHalf=0;
                     isRuning=false;
                     currentType=-1;
                     currentCommand=-1;
@@ -287,7 +287,7 @@ public class SingleProgramActivity extends BaseActivity implements XmlHandleView
             }else if(valueY > 15){
                 type=1;
             }else {
-                switch (tpye) {
+                switch (startHalf) {
                     case 1:
                         // Grip made at azimuth 0..180: a clockwise turn of 16..45 degrees gives
                         // action 4 and over 45 gives action 5; any other direction is measured

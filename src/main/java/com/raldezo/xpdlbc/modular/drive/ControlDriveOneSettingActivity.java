@@ -139,8 +139,8 @@ public class ControlDriveOneSettingActivity extends BaseActivity {
         ry1A.setAdapter(adapterA);
         adapterA.setOnItemClick(new ControlGroupAdapter.OnItemClick() {
             @Override
-            public void onDeleteClick(int delme) {
-                driveOneDataModel.motorA.elec[delme] = 128;
+            public void onDeleteClick(int position) {
+                driveOneDataModel.motorA.elec[position] = 128;
                 adapterA.updateData(driveOneDataModel.motorA.elec);
             }
 
@@ -155,8 +155,8 @@ public class ControlDriveOneSettingActivity extends BaseActivity {
         ry1B.setAdapter(adapterB);
         adapterB.setOnItemClick(new ControlGroupAdapter.OnItemClick() {
             @Override
-            public void onDeleteClick(int delme) {
-                driveOneDataModel.motorB.elec[delme] = 128;
+            public void onDeleteClick(int position) {
+                driveOneDataModel.motorB.elec[position] = 128;
                 adapterB.updateData(driveOneDataModel.motorB.elec);
             }
 
@@ -170,8 +170,8 @@ public class ControlDriveOneSettingActivity extends BaseActivity {
         ry1C.setAdapter(adapterC);
         adapterC.setOnItemClick(new ControlGroupAdapter.OnItemClick() {
             @Override
-            public void onDeleteClick(int delme) {
-                driveOneDataModel.motorC.elec[delme] = 128;
+            public void onDeleteClick(int position) {
+                driveOneDataModel.motorC.elec[position] = 128;
                 adapterC.updateData(driveOneDataModel.motorC.elec);
             }
 
@@ -185,8 +185,8 @@ public class ControlDriveOneSettingActivity extends BaseActivity {
         ry1D.setAdapter(adapterD);
         adapterD.setOnItemClick(new ControlGroupAdapter.OnItemClick() {
             @Override
-            public void onDeleteClick(int delme) {
-                driveOneDataModel.motorD.elec[delme] = 128;
+            public void onDeleteClick(int position) {
+                driveOneDataModel.motorD.elec[position] = 128;
                 adapterD.updateData(driveOneDataModel.motorD.elec);
             }
 
@@ -200,8 +200,8 @@ public class ControlDriveOneSettingActivity extends BaseActivity {
         ry1E.setAdapter(adapterE);
         adapterE.setOnItemClick(new ControlGroupAdapter.OnItemClick() {
             @Override
-            public void onDeleteClick(int delme) {
-                driveOneDataModel.motorE.elec[delme] = 128;
+            public void onDeleteClick(int position) {
+                driveOneDataModel.motorE.elec[position] = 128;
                 adapterE.updateData(driveOneDataModel.motorE.elec);
             }
 
@@ -215,8 +215,8 @@ public class ControlDriveOneSettingActivity extends BaseActivity {
         ry1F.setAdapter(adapterF);
         adapterF.setOnItemClick(new ControlGroupAdapter.OnItemClick() {
             @Override
-            public void onDeleteClick(int delme) {
-                driveOneDataModel.motorF.elec[delme] = 128;
+            public void onDeleteClick(int position) {
+                driveOneDataModel.motorF.elec[position] = 128;
                 adapterF.updateData(driveOneDataModel.motorF.elec);
             }
 

@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 import com.raldezo.xpdlbc.R;
 
 /**
- * Ten fixed entries; groupID and titleID are parallel arrays indexed by adapter position, so both
+ * Ten fixed entries; imageID and titleID are parallel arrays indexed by adapter position, so both
  * must keep the same length and order.
  */
 public class SetGruopAdapter extends RecyclerView.Adapter<SetGruopAdapter.MyViewHolder> {
-    private int[] groupID = {R.mipmap.sg_a, R.mipmap.sg_b,
+    private int[] imageID = {R.mipmap.sg_a, R.mipmap.sg_b,
                             R.mipmap.sg_c, R.mipmap.sg_d,
                             R.mipmap.sg_e, R.mipmap.sg_f,
                             R.mipmap.sg_g, R.mipmap.sg_h,
@@ -53,9 +53,9 @@ public class SetGruopAdapter extends RecyclerView.Adapter<SetGruopAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // The item count comes from groupID.length, so a shorter titleID would throw
+        // The item count comes from imageID.length, so a shorter titleID would throw
         // ArrayIndexOutOfBoundsException here.
-        holder.ivImg.setImageResource(groupID[position]);
+        holder.ivImg.setImageResource(imageID[position]);
         holder.tvTitle.setText(titleID[position]);
         // Selected state must be set both ways because recycled holders keep the state from their
         // previous position.
@@ -77,6 +77,6 @@ public class SetGruopAdapter extends RecyclerView.Adapter<SetGruopAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return groupID.length;
+        return imageID.length;
     }
 }

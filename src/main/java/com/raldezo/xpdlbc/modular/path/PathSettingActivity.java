@@ -275,10 +275,10 @@ public class PathSettingActivity extends BaseActivity implements XmlHandleView {
     private String getTime(int gear) {
         // The turn time is linear in gear, 0.02 s per step around 0.58 s at gear 10. For example,
         // gear 20 gives 0.78 and gear 0 gives 0.38.
-        float gM = (gear - 10) * 0.02f + 0.58f;
+        float seconds = (gear - 10) * 0.02f + 0.58f;
         // Locale.US keeps the decimal point as '.', so Float.parseFloat can read the result in any
         // locale.
-        return String.format(Locale.US, "%.2f", gM);
+        return String.format(Locale.US, "%.2f", seconds);
     }
 
     private void showHelp() {

@@ -335,7 +335,7 @@ public class LightProductActivity extends BaseActivity {
             iv_photo.setOnClickListener(view -> {
                 Intent intent = new Intent(Intent.ACTION_PICK, null);
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 10002);
+                startActivityForResult(intent, AppConfig.RC_CHOOSE_PHOTO);
             });
 
             iv_camera.setOnClickListener(view -> {
@@ -363,13 +363,13 @@ public class LightProductActivity extends BaseActivity {
                     return;
                 }
                 // path is recorded before launching the camera because the camera result carries
-                // no data. onActivityResult for 10001 loads this path.
+                // no data. onActivityResult for RC_TAKE_PHOTO loads this path.
                 path = tempFile.getAbsolutePath();
                 // The authority string must match the FileProvider declared for the app, or
                 // getUriForFile throws.
                 imageUri = FileProvider.getUriForFile(this, "com.raldezo.xpdlbc.fileProvider", tempFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                startActivityForResult(intent, 10001);
+                startActivityForResult(intent, AppConfig.RC_TAKE_PHOTO);
             });
 
             // The dialog is closed before validation. On a blank title or missing photo only a
@@ -430,7 +430,7 @@ public class LightProductActivity extends BaseActivity {
         // Cancelled pickers are ignored, so path keeps its previous value.
         if (resultCode == Activity.RESULT_OK) {
             try {
-                if (requestCode == 10001) {
+                if (requestCode == AppConfig.RC_TAKE_PHOTO) {
                     // Memory and disk caches are skipped because the same path can hold a new
                     // image after another capture.
                     RequestOptions options = new RequestOptions()
@@ -442,7 +442,7 @@ public class LightProductActivity extends BaseActivity {
                             .into(iv_product_image);
                 }
 
-                if (requestCode == 10002) {
+                if (requestCode == AppConfig.RC_CHOOSE_PHOTO) {
                     // A gallery pick replaces path with the resolved file path. If it can't be
                     // resolved, the preview is left unchanged.
                     path = FileUtil.getFilePathByUri(this, data.getData());

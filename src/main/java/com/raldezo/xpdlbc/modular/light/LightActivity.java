@@ -23,6 +23,7 @@ import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -175,11 +176,11 @@ public class LightActivity extends BaseActivity implements SaveLightDataUtil.OnS
                             toastMessage(R.string.ljsb);
                         }
                     });
-                    // The same 9 is passed to disConnect below.
-                    SendingCodeUtils.getInstance().connectDevices(9);
+                    // The same BLUE_LIGHTING is passed to disConnect below.
+                    SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_LIGHTING);
                 } else {
                     ivBlue.setSelected(false);
-                    SendingCodeUtils.getInstance().disConnect(9);
+                    SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_LIGHTING);
                 }
                 break;
         }

@@ -19,6 +19,7 @@ import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -117,7 +118,7 @@ public class LightWebActivity extends BaseActivity implements XmlHandleView, Sav
                 break;
             case R.id.iv_bluetooth:
                 if (SendingCodeUtils.getInstance().isLightConnecting()) {
-                    SendingCodeUtils.getInstance().disConnect(9);
+                    SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_LIGHTING);
 
                     ivBluetooth.setSelected(false);
                 } else {
@@ -141,7 +142,7 @@ public class LightWebActivity extends BaseActivity implements XmlHandleView, Sav
                         }
                     });
 
-                    SendingCodeUtils.getInstance().connectDevices(9);
+                    SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_LIGHTING);
                 }
                 break;
             case R.id.iv_save:

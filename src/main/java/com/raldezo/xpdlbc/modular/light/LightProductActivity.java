@@ -59,7 +59,7 @@ import java.util.Locale;
  */
 public class LightProductActivity extends BaseActivity {
 
-    RecyclerView getRecyclerView;
+    RecyclerView groupRecyclerView;
     LightGroupAdapter lightGroupAdapter;
     Dialog groupDialog;
     EditText et_group;
@@ -470,7 +470,7 @@ public class LightProductActivity extends BaseActivity {
             groupDialog = new AlertDialog.Builder(this, R.style.NobackDialog)
                     .setView(dialogView).create();
 
-            getRecyclerView = dialogView.findViewById(R.id.recy);
+            groupRecyclerView = dialogView.findViewById(R.id.recy);
             et_group = dialogView.findViewById(R.id.et_group);
             // The group field is prefilled only when the dialog is first built. Later device
             // changes don't update it.
@@ -480,14 +480,14 @@ public class LightProductActivity extends BaseActivity {
 
             // Tapping a number in the 5-column grid writes it into the group field. The field can
             // still be edited by hand.
-            getRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
+            groupRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
             lightGroupAdapter = new LightGroupAdapter(new LightGroupAdapter.OnNumberListener() {
                 @Override
                 public void onNumClcik(int text) {
                     et_group.setText(String.valueOf(text));
                 }
             });
-            getRecyclerView.setAdapter(lightGroupAdapter);
+            groupRecyclerView.setAdapter(lightGroupAdapter);
 
             groupDialog.setCancelable(false);
 

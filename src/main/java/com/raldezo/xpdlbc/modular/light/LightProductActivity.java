@@ -483,8 +483,8 @@ public class LightProductActivity extends BaseActivity {
             groupRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
             lightGroupAdapter = new LightGroupAdapter(new LightGroupAdapter.OnNumberListener() {
                 @Override
-                public void onNumClcik(int text) {
-                    et_group.setText(String.valueOf(text));
+                public void onNumClcik(int num) {
+                    et_group.setText(String.valueOf(num));
                 }
             });
             groupRecyclerView.setAdapter(lightGroupAdapter);

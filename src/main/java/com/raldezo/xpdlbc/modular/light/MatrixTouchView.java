@@ -9,7 +9,7 @@ public class MatrixTouchView extends View {
 
     private OnLocationChangeListener listener;
 
-    private int with, with2, with3;
+    private int width, width2, width3;
     private int height, height2;
 
     private int currentPostion;
@@ -30,10 +30,10 @@ public class MatrixTouchView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        this.with = w / 4;
+        this.width = w / 4;
         height = h / 3;
-        with2 = with * 2;
-        with3 = with * 3;
+        width2 = width * 2;
+        width3 = width * 3;
         height2 = height * 2;
     }
 
@@ -67,31 +67,31 @@ public class MatrixTouchView extends View {
 
     private int calculatePosition(float x, float y) {
         if (y < height) { // 1行
-            if (x < with) {
+            if (x < width) {
                 return 0;
-            } else if (x < with2) {
+            } else if (x < width2) {
                 return 1;
-            } else if (x < with3) {
+            } else if (x < width3) {
                 return 2;
             } else {
                 return 3;
             }
         } else if (y < height2) { // 2行
-            if (x < with) {
+            if (x < width) {
                 return 4;
-            } else if (x < with2) {
+            } else if (x < width2) {
                 return 5;
-            } else if (x < with3) {
+            } else if (x < width3) {
                 return 6;
             } else {
                 return 7;
             }
         } else { // 3行
-            if (x < with) {
+            if (x < width) {
                 return 8;
-            } else if (x < with2) {
+            } else if (x < width2) {
                 return 9;
-            } else if (x < with3) {
+            } else if (x < width3) {
                 return 10;
             } else {
                 return 11;

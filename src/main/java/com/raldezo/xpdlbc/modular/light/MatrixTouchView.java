@@ -47,10 +47,10 @@ public class MatrixTouchView extends View {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                int i = calculatePosition(event.getX(), event.getY());
+                int position = calculatePosition(event.getX(), event.getY());
 
-                if (currentPostion != i) {
-                    currentPostion = i;
+                if (currentPostion != position) {
+                    currentPostion = position;
                     if(listener!=null){
                         listener.onNewLocation(currentPostion);
                     }

@@ -34,8 +34,7 @@ public class LightMatrixGroupAdapter extends RecyclerView.Adapter<LightMatrixGro
     @Override
     public LightMatrixGroupAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_light_matrix_group, parent, false);
-        LightMatrixGroupAdapter.MyViewHolder holder = new LightMatrixGroupAdapter.MyViewHolder(view);
-        return holder;
+        return new LightMatrixGroupAdapter.MyViewHolder(view);
     }
 
     @Override

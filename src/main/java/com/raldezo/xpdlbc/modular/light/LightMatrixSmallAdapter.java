@@ -40,8 +40,7 @@ public class LightMatrixSmallAdapter extends RecyclerView.Adapter<LightMatrixSma
     @Override
     public LightMatrixSmallAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_light_matrix_small, parent, false);
-        LightMatrixSmallAdapter.MyViewHolder holder = new LightMatrixSmallAdapter.MyViewHolder(view);
-        return holder;
+        return new LightMatrixSmallAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -58,26 +58,20 @@ public class LightMatrixGroupAdapter extends RecyclerView.Adapter<LightMatrixGro
         if (list.size() == 1) {
             float scale = context.getResources().getDisplayMetrics().density;
             ViewGroup.LayoutParams params = holder.recyclerView.getLayoutParams();
-            int width = (int) (335 * scale);
-            params.width = width;
-            int height = (int) (248 * scale);
-            params.height = height;
+            params.width = (int) (335 * scale);
+            params.height = (int) (248 * scale);
             holder.recyclerView.setLayoutParams(params);
         } else if (list.size() == 2) {
             float scale = context.getResources().getDisplayMetrics().density;
             ViewGroup.LayoutParams params = holder.recyclerView.getLayoutParams();
-            int width = (int) (225 * scale);
-            params.width = width;
-            int height = (int) (168 * scale);
-            params.height = height;
+            params.width = (int) (225 * scale);
+            params.height = (int) (168 * scale);
             holder.recyclerView.setLayoutParams(params);
         } else {
             float scale = context.getResources().getDisplayMetrics().density;
             ViewGroup.LayoutParams params = holder.recyclerView.getLayoutParams();
-            int width = (int) (157 * scale);
-            params.width = width;
-            int height = (int) (120 * scale);
-            params.height = height;
+            params.width = (int) (157 * scale);
+            params.height = (int) (120 * scale);
             holder.recyclerView.setLayoutParams(params);
         }
         // The group count is passed on so each light icon is sized to match this grid.

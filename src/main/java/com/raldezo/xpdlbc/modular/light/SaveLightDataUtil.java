@@ -337,7 +337,7 @@ public class SaveLightDataUtil {
             parameter2 = 5000;
         }
 
-        int row = 0;
+        int cell = 0;
         for (int i = 0; i < loopCount; i++) {
             if (threadStop) {
                 break;
@@ -348,12 +348,12 @@ public class SaveLightDataUtil {
             }
             for (int j = 0; j < column; j++) {
                 // Cells fill in index order: for code 4, step 1 lights cells 3,4,5.
-                row = i * column + j;
+                cell = i * column + j;
 
-                if (row % 2 == 0) {
-                    lightData[row] = even;
+                if (cell % 2 == 0) {
+                    lightData[cell] = even;
                 } else {
-                    lightData[row] = odd;
+                    lightData[cell] = odd;
                 }
             }
             sendLightData(parameter2 / 20,

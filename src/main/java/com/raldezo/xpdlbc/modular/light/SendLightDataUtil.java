@@ -325,7 +325,7 @@ public class SendLightDataUtil {
             even = 48;
         }
 
-        int row = 0;
+        int cell = 0;
         for (int i = 0; i < loopCount; i++) {
             if (threadStop) {
                 // Returns without closeAllLight, so a stopped run can leave the last frame lit.
@@ -337,11 +337,11 @@ public class SendLightDataUtil {
                 LightUtil.copyArray(lightData);
             }
             for (int j = 0; j < column; j++) {
-                row = i * column + j;
-                if (row % 2 == 0) {
-                    lightData[row] = even;
+                cell = i * column + j;
+                if (cell % 2 == 0) {
+                    lightData[cell] = even;
                 } else {
-                    lightData[row] = odd;
+                    lightData[cell] = odd;
                 }
             }
             sendLightData(lightData[0] + lightData[1],

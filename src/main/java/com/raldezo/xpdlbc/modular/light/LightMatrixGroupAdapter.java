@@ -50,7 +50,7 @@ public class LightMatrixGroupAdapter extends RecyclerView.Adapter<LightMatrixGro
                 booleanList.add(false);
             }
             list.get(position).setBooleanList(booleanList);
-            LightUtil.copyArray(list.get(position).getDatas());
+            LightUtil.setAllOff(list.get(position).getDatas());
         }
 
         // Grid size shrinks as groups are added, given in dp and scaled by density; at density 2.0

@@ -209,9 +209,9 @@ public class SaveLightDataUtil {
         }
 
         int[] lightData = new int[12];
-        // Starts from the pattern LightUtil.copyArray writes, then switches on the selected
+        // Starts from the pattern LightUtil.setAllOff writes, then switches on the selected
         // pixels.
-        LightUtil.copyArray(lightData);
+        LightUtil.setAllOff(lightData);
 
 
         // Even indices give the high digit (2*16=32) and odd ones the low digit, so each pair adds
@@ -318,7 +318,7 @@ public class SaveLightDataUtil {
         }
 
         int[] lightData = new int[12];
-        LightUtil.copyArray(lightData);
+        LightUtil.setAllOff(lightData);
 
 
         int odd = 2;
@@ -344,7 +344,7 @@ public class SaveLightDataUtil {
             }
             if (flag == 0) {
                 // With flag 0 the array is reset each step, so only the current block is lit.
-                LightUtil.copyArray(lightData);
+                LightUtil.setAllOff(lightData);
             }
             for (int j = 0; j < column; j++) {
                 // Cells fill in index order: for code 4, step 1 lights cells 3,4,5.

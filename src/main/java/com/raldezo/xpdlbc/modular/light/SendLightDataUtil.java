@@ -214,7 +214,7 @@ public class SendLightDataUtil {
         }
 
         int[] lightData = new int[12];
-        LightUtil.copyArray(lightData);
+        LightUtil.setAllOff(lightData);
 
 
         int odd = 2;
@@ -313,7 +313,7 @@ public class SendLightDataUtil {
         }
 
         int[] lightData = new int[12];
-        LightUtil.copyArray(lightData);
+        LightUtil.setAllOff(lightData);
 
 
         int odd = 2;
@@ -334,7 +334,7 @@ public class SendLightDataUtil {
             if (flag == 0) {
                 // With flag 0 each step clears the earlier cells, so only one block is shown at a
                 // time.
-                LightUtil.copyArray(lightData);
+                LightUtil.setAllOff(lightData);
             }
             for (int j = 0; j < column; j++) {
                 cell = i * column + j;

@@ -34,8 +34,7 @@ public class LightMatrixGroupAdapter extends RecyclerView.Adapter<LightMatrixGro
     @Override
     public LightMatrixGroupAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_light_matrix_group, parent, false);
-        LightMatrixGroupAdapter.MyViewHolder holder = new LightMatrixGroupAdapter.MyViewHolder(view);
-        return holder;
+        return new LightMatrixGroupAdapter.MyViewHolder(view);
     }
 
     @Override
@@ -51,7 +50,7 @@ public class LightMatrixGroupAdapter extends RecyclerView.Adapter<LightMatrixGro
                 booleanList.add(false);
             }
             list.get(position).setBooleanList(booleanList);
-            LightUtil.copyArray(list.get(position).getDatas());
+            LightUtil.setAllOff(list.get(position).getDatas());
         }
 
         // Grid size shrinks as groups are added, given in dp and scaled by density; at density 2.0
@@ -59,26 +58,20 @@ public class LightMatrixGroupAdapter extends RecyclerView.Adapter<LightMatrixGro
         if (list.size() == 1) {
             float scale = context.getResources().getDisplayMetrics().density;
             ViewGroup.LayoutParams params = holder.recyclerView.getLayoutParams();
-            int width = (int) (335 * scale);
-            params.width = width;
-            int height = (int) (248 * scale);
-            params.height = height;
+            params.width = (int) (335 * scale);
+            params.height = (int) (248 * scale);
             holder.recyclerView.setLayoutParams(params);
         } else if (list.size() == 2) {
             float scale = context.getResources().getDisplayMetrics().density;
             ViewGroup.LayoutParams params = holder.recyclerView.getLayoutParams();
-            int width = (int) (225 * scale);
-            params.width = width;
-            int height = (int) (168 * scale);
-            params.height = height;
+            params.width = (int) (225 * scale);
+            params.height = (int) (168 * scale);
             holder.recyclerView.setLayoutParams(params);
         } else {
             float scale = context.getResources().getDisplayMetrics().density;
             ViewGroup.LayoutParams params = holder.recyclerView.getLayoutParams();
-            int width = (int) (157 * scale);
-            params.width = width;
-            int height = (int) (120 * scale);
-            params.height = height;
+            params.width = (int) (157 * scale);
+            params.height = (int) (120 * scale);
             holder.recyclerView.setLayoutParams(params);
         }
         // The group count is passed on so each light icon is sized to match this grid.

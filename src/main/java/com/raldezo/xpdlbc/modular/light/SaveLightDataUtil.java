@@ -209,9 +209,9 @@ public class SaveLightDataUtil {
         }
 
         int[] lightData = new int[12];
-        // Starts from the pattern LightUtil.copyArray writes, then switches on the selected
+        // Starts from the pattern LightUtil.setAllOff writes, then switches on the selected
         // pixels.
-        LightUtil.copyArray(lightData);
+        LightUtil.setAllOff(lightData);
 
 
         // Even indices give the high digit (2*16=32) and odd ones the low digit, so each pair adds
@@ -318,7 +318,7 @@ public class SaveLightDataUtil {
         }
 
         int[] lightData = new int[12];
-        LightUtil.copyArray(lightData);
+        LightUtil.setAllOff(lightData);
 
 
         int odd = 2;
@@ -337,23 +337,23 @@ public class SaveLightDataUtil {
             parameter2 = 5000;
         }
 
-        int row = 0;
+        int cell = 0;
         for (int i = 0; i < loopCount; i++) {
             if (threadStop) {
                 break;
             }
             if (flag == 0) {
                 // With flag 0 the array is reset each step, so only the current block is lit.
-                LightUtil.copyArray(lightData);
+                LightUtil.setAllOff(lightData);
             }
             for (int j = 0; j < column; j++) {
                 // Cells fill in index order: for code 4, step 1 lights cells 3,4,5.
-                row = i * column + j;
+                cell = i * column + j;
 
-                if (row % 2 == 0) {
-                    lightData[row] = even;
+                if (cell % 2 == 0) {
+                    lightData[cell] = even;
                 } else {
-                    lightData[row] = odd;
+                    lightData[cell] = odd;
                 }
             }
             sendLightData(parameter2 / 20,

@@ -214,7 +214,7 @@ public class SendLightDataUtil {
         }
 
         int[] lightData = new int[12];
-        LightUtil.copyArray(lightData);
+        LightUtil.setAllOff(lightData);
 
 
         int odd = 2;
@@ -313,7 +313,7 @@ public class SendLightDataUtil {
         }
 
         int[] lightData = new int[12];
-        LightUtil.copyArray(lightData);
+        LightUtil.setAllOff(lightData);
 
 
         int odd = 2;
@@ -325,7 +325,7 @@ public class SendLightDataUtil {
             even = 48;
         }
 
-        int row = 0;
+        int cell = 0;
         for (int i = 0; i < loopCount; i++) {
             if (threadStop) {
                 // Returns without closeAllLight, so a stopped run can leave the last frame lit.
@@ -334,14 +334,14 @@ public class SendLightDataUtil {
             if (flag == 0) {
                 // With flag 0 each step clears the earlier cells, so only one block is shown at a
                 // time.
-                LightUtil.copyArray(lightData);
+                LightUtil.setAllOff(lightData);
             }
             for (int j = 0; j < column; j++) {
-                row = i * column + j;
-                if (row % 2 == 0) {
-                    lightData[row] = even;
+                cell = i * column + j;
+                if (cell % 2 == 0) {
+                    lightData[cell] = even;
                 } else {
-                    lightData[row] = odd;
+                    lightData[cell] = odd;
                 }
             }
             sendLightData(lightData[0] + lightData[1],

@@ -549,50 +549,50 @@ public class HandleXmlPresenter {
         }
         switch (model.action) {
             case "wedo_forward": {
-                float length4 = 0;
+                float seconds = 0;
                 try {
-                    length4 = Float.parseFloat(model.parameter1);
+                    seconds = Float.parseFloat(model.parameter1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The parameter is in seconds and is turned into milliseconds of motion. For
                 // example, "1.5" gives 1500 ms. If the text cannot be parsed, the duration is 0:
                 // the command is sent with no wait, so the next step takes over at once.
-                int length5 = (int) (length4 * 1000);
-                forwardWithSpeed(length5);
+                int millis = (int) (seconds * 1000);
+                forwardWithSpeed(millis);
                 break;
             }
             case "wedo_back": {
-                float length6 = 0;
+                float seconds = 0;
                 try {
-                    length6 = Float.parseFloat(model.parameter1);
+                    seconds = Float.parseFloat(model.parameter1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                int length7 = (int) (length6 * 1000);
-                backwardWithSpeed(length7);
+                int millis = (int) (seconds * 1000);
+                backwardWithSpeed(millis);
                 break;
             }
             case "wedo_left": {
-                float length8 = 0;
+                float seconds = 0;
                 try {
-                    length8 = Float.parseFloat(model.parameter1);
+                    seconds = Float.parseFloat(model.parameter1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                int length9 = (int) (length8 * 1000);
-                turnLeft(length9);
+                int millis = (int) (seconds * 1000);
+                turnLeft(millis);
                 break;
             }
             case "wedo_right": {
-                float length10 = 0;
+                float seconds = 0;
                 try {
-                    length10 = Float.parseFloat(model.parameter1);
+                    seconds = Float.parseFloat(model.parameter1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                int length11 = (int) (length10 * 1000);
-                turnRight(length11);
+                int millis = (int) (seconds * 1000);
+                turnRight(millis);
                 break;
             }
             case "control_wait": {
@@ -708,41 +708,41 @@ public class HandleXmlPresenter {
                 break;
             case "wedo_rotate": {
                 // The scale defaults to 1 when the parameter is missing or cannot be parsed.
-                float length2 = 1;
+                float scale = 1;
                 try {
-                    length2 = Float.parseFloat(model.parameter1);
+                    scale = Float.parseFloat(model.parameter1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Every segment is scaled by the same factor. For example, "2" gives 1000 ms
                 // forward, 2800 ms slow left, and 1400 ms for the shorter turns.
-                int length3 = (int) (500 * length2);
-                forward(length3);
-                int length7 = (int) (1400 * length2);
-                slowForwardLeft(length7);
-                forward(length3);
-                int length8 = (int) (700 * length2);
-                slowForwardLeft(length8);
-                forward(length3);
-                slowForwardRight(length8);
-                forward(length3);
+                int forwardTime = (int) (500 * scale);
+                forward(forwardTime);
+                int longArc = (int) (1400 * scale);
+                slowForwardLeft(longArc);
+                forward(forwardTime);
+                int shortArc = (int) (700 * scale);
+                slowForwardLeft(shortArc);
+                forward(forwardTime);
+                slowForwardRight(shortArc);
+                forward(forwardTime);
                 break;
             }
             case "motion_stop_rotate2":
                 turnLeft(2000);
                 break;
             case "wedo_rotate2": {
-                float length5 = 1;
+                float scale = 1;
                 try {
-                    length5 = Float.parseFloat(model.parameter1);
+                    scale = Float.parseFloat(model.parameter1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // With factor 1 this is 500 ms forward, then 2500 ms on a slow left arc.
-                int length6 = (int) (500 * length5);
-                forward(length6);
-                int length7 = (int) (2500 * length5);
-                slowForwardLeft(length7);
+                int forwardTime = (int) (500 * scale);
+                forward(forwardTime);
+                int arcTime = (int) (2500 * scale);
+                slowForwardLeft(arcTime);
                 break;
             }
             case "motion_stop_random":
@@ -754,66 +754,66 @@ public class HandleXmlPresenter {
                 turnRight(1400);
                 break;
             case "wedo_random": {
-                float length = 1;
+                float scale = 1;
                 try {
-                    length = Float.parseFloat(model.parameter1);
+                    scale = Float.parseFloat(model.parameter1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // With factor 1 this is 500 ms forward, 400 ms right, 1000 ms forward, 1400 ms
                 // left, 1000 ms forward and 1200 ms right.
-                int length2 = (int) (500 * length);
-                forward(length2);
-                int length3 = (int) (400 * length);
-                slowForwardRight(length3);
-                int length4 = (int) (1000 * length);
-                forward(length4);
-                int length5 = (int) (1400 * length);
-                slowForwardLeft(length5);
-                forward(length4);
-                int length6 = (int) (1200 * length);
-                slowForwardRight(length6);
+                int firstForward = (int) (500 * scale);
+                forward(firstForward);
+                int firstRight = (int) (400 * scale);
+                slowForwardRight(firstRight);
+                int forwardTime = (int) (1000 * scale);
+                forward(forwardTime);
+                int leftArc = (int) (1400 * scale);
+                slowForwardLeft(leftArc);
+                forward(forwardTime);
+                int lastRight = (int) (1200 * scale);
+                slowForwardRight(lastRight);
                 break;
             }
             case "wedo_just_semicircle": {
-                float length9 = 1;
+                float scale = 1;
                 try {
-                    length9 = Float.parseFloat(model.parameter1);
+                    scale = Float.parseFloat(model.parameter1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // With factor 1 this is an 1800 ms arc. "0.5" halves it to 900 ms.
-                int length10 = (int) (1800 * length9);
-                slowForwardRight(length10);
+                int arcTime = (int) (1800 * scale);
+                slowForwardRight(arcTime);
                 break;
             }
             case "wedo_back_semicircle": {
-                float length11 = 1;
+                float scale = 1;
                 try {
-                    length11 = Float.parseFloat(model.parameter1);
+                    scale = Float.parseFloat(model.parameter1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                int length12 = (int) (1800 * length11);
-                slowBackRight(length12);
+                int arcTime = (int) (1800 * scale);
+                slowBackRight(arcTime);
                 break;
             }
             case "wedo_wave": {
-                float length13 = 1;
+                float scale = 1;
                 try {
-                    length13 = Float.parseFloat(model.parameter1);
+                    scale = Float.parseFloat(model.parameter1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The left and right arcs use the same length, so the path swings out and back.
                 // With factor 1 each arc is 1200 ms, and each straight part is 500 ms.
-                int length14 = (int) (1200 * length13);
-                slowForwardRight(length14);
-                int length15 = (int) (500 * length13);
-                forward(length15);
-                int length16 = (int) (1200 * length13);
-                slowForwardLeft(length16);
-                forward(length15);
+                int rightArc = (int) (1200 * scale);
+                slowForwardRight(rightArc);
+                int forwardTime = (int) (500 * scale);
+                forward(forwardTime);
+                int leftArc = (int) (1200 * scale);
+                slowForwardLeft(leftArc);
+                forward(forwardTime);
                 break;
             }
             case "music":

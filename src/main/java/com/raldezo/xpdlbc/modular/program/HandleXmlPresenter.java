@@ -242,13 +242,13 @@ public class HandleXmlPresenter {
         NodeList nodeList = node.getChildNodes();
         for (int j = 0; j < nodeList.getLength(); j++) {
             if (nodeList.item(j).getNodeName().equals("shadow")) {
-                NodeList list1 = nodeList.item(j).getChildNodes();
-                for (int k = 0; k < list1.getLength(); k++) {
-                    if (list1.item(k).getNodeName().equals("field")) {
+                NodeList shadowList = nodeList.item(j).getChildNodes();
+                for (int k = 0; k < shadowList.getLength(); k++) {
+                    if (shadowList.item(k).getNodeName().equals("field")) {
                         // An empty field has no text child. Its value is left as "", which later
                         // fails to parse and falls back to 0.
-                        if (list1.item(k).getFirstChild() != null) {
-                            shadowValue = list1.item(k).getFirstChild().getNodeValue();
+                        if (shadowList.item(k).getFirstChild() != null) {
+                            shadowValue = shadowList.item(k).getFirstChild().getNodeValue();
                         }
                     }
                 }

@@ -201,8 +201,8 @@ public class AnalysisXmlUtils {
     }
 
     //处理背景精灵是否改变逻辑
-    private void handlerEventWhenbackdropswitchesto(Element nextBlockElement) {
-        NodeList nodesTemp = nextBlockElement.getChildNodes();
+    private void handlerEventWhenbackdropswitchesto(Element blockElement) {
+        NodeList nodesTemp = blockElement.getChildNodes();
         for (int j = 0; j < nodesTemp.getLength(); j++) {
             if (nodesTemp.item(j).getNodeName().equals("field")) {
                 NormalBlueDataModel normalBlueDataModel = new NormalBlueDataModel();
@@ -217,8 +217,8 @@ public class AnalysisXmlUtils {
     }
 
     //处理传感器是否能被监控到的逻辑
-    private void handlerSensorMonitoring(Element nextBlockElement) {
-        NodeList nodesTemp = nextBlockElement.getChildNodes();
+    private void handlerSensorMonitoring(Element blockElement) {
+        NodeList nodesTemp = blockElement.getChildNodes();
 
         for (int j = 0; j < nodesTemp.getLength(); j++) {
             if (nodesTemp.item(j).getNodeName().equals("field")) {

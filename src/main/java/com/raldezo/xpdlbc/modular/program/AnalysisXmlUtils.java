@@ -310,8 +310,7 @@ public class AnalysisXmlUtils {
         for (int i = 0; i < nodes.getLength(); i++) {
             if (nodes.item(i).getNodeName().equals("value")) {
                 try {
-                    String temp = handingValueNode((Element) nodes.item(i));
-                    number = Float.parseFloat(temp);
+                    number = Float.parseFloat(handingValueNode((Element) nodes.item(i)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -354,8 +353,7 @@ public class AnalysisXmlUtils {
         }
         for (int i = 0; i < nodes.getLength(); i++) {
             if (nodes.item(i).getNodeName().equals("statement")) {
-                List<NormalBlueDataModel> list = handingStatementNode((Element) nodes.item(i));
-                model.list = list;
+                model.list = handingStatementNode((Element) nodes.item(i));
                 // The same model instance is added once per statement child, each time with list
                 // overwritten by that statement.
                 playList.add(model);
@@ -1122,8 +1120,7 @@ public class AnalysisXmlUtils {
             }
         }
         // OperatorUtil handles parsing and errors here, and no try is needed in this method.
-        a = OperatorUtil.modulo(a, b);
-        return a;
+        return OperatorUtil.modulo(a, b);
     }
 
     //四舍五入逻辑
@@ -1139,8 +1136,7 @@ public class AnalysisXmlUtils {
                 }
             }
         }
-        a = OperatorUtil.rounded(a);
-        return a;
+        return OperatorUtil.rounded(a);
     }
 
     //求x高等数学逻辑
@@ -1162,8 +1158,7 @@ public class AnalysisXmlUtils {
                 a = nodes.item(i).getFirstChild().getNodeValue();
             }
         }
-        a = OperatorUtil.math(a, b);
-        return a;
+        return OperatorUtil.math(a, b);
     }
 
     //求当前值逻辑
@@ -1178,8 +1173,7 @@ public class AnalysisXmlUtils {
                 }
             }
         }
-        a = OperatorUtil.getCurrentValue(a);
-        return a;
+        return OperatorUtil.getCurrentValue(a);
     }
 
     //处理 and逻辑

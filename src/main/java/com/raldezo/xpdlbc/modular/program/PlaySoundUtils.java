@@ -39,11 +39,11 @@ public class PlaySoundUtils {
     /**
      * 播放声音资源
      */
-    void playMusic(String url, int sleepTime) {
+    void playMusic(String url, int duration) {
 
         // New clips join the tail; if something is already playing, the call below returns without
         // touching the player and the clip waits its turn.
-        musicList.add(new MusicModel(url, sleepTime));
+        musicList.add(new MusicModel(url, duration));
         playMusic();
     }
 

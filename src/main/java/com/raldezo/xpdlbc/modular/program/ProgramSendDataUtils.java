@@ -602,8 +602,8 @@ public class ProgramSendDataUtils {
             case "extension_music_play_note":
                 try {
                     //播放时长转换成时间
-                    int startTime = (int) (Float.parseFloat(model.parameter2) * 1000);
-                    soundUtils.playMusic(model.parameter1, startTime);
+                    int duration = (int) (Float.parseFloat(model.parameter2) * 1000);
+                    soundUtils.playMusic(model.parameter1, duration);
                     Thread.sleep(100);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -39,11 +39,11 @@ public class PlaySoundUtils {
     /**
      * 播放声音资源
      */
-    void playMusic(String url, int duration) {
+    void playMusic(String name, int duration) {
 
         // New clips join the tail; if something is already playing, the call below returns without
         // touching the player and the clip waits its turn.
-        musicList.add(new MusicModel(url, duration));
+        musicList.add(new MusicModel(name, duration));
         playMusic();
     }
 
@@ -59,7 +59,7 @@ public class PlaySoundUtils {
             if (musicList.size() > 0) {
                 // The clip name is looked up as a raw resource by its lower-cased name; an unknown
                 // name yields id 0.
-                int resourceId = resource.getIdentifier(musicList.get(0).url.toLowerCase(), "raw", context.getPackageName());
+                int resourceId = resource.getIdentifier(musicList.get(0).name.toLowerCase(), "raw", context.getPackageName());
                 try {
                     player.reset();
                     player.setVolume(leftVolume, rightVolume);
@@ -137,7 +137,7 @@ public class PlaySoundUtils {
         try {
             player.reset();
             player.setVolume(leftVolume, rightVolume);
-            int resourceId = resource.getIdentifier(musicList.get(0).url.toLowerCase(), "raw", context.getPackageName());
+            int resourceId = resource.getIdentifier(musicList.get(0).name.toLowerCase(), "raw", context.getPackageName());
             player.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + resourceId));
             player.prepareAsync();
             isPlaying = true;

@@ -163,7 +163,7 @@ public class SendBluetoothManager {
         }
         // Type 9 ends only the light link; any other type ends the main link and resets box_type
         // to 0.
-        if (type == 9){
+        if (type == BlueDataUtils.BLUE_LIGHTING){
             lightConnect = false;
         } else {
             connectSuccess = false;
@@ -231,7 +231,7 @@ public class SendBluetoothManager {
                             dataUtils.box_type = manufacturerSpecificData.valueAt(i)[7];
                             // Version 9 marks the light link and leaves connectSuccess untouched,
                             // matching disconnect(9), which clears only lightConnect.
-                            if (version == 9) {
+                            if (version == BlueDataUtils.BLUE_LIGHTING) {
                                 lightConnect = true;
                             } else {
                                 connectSuccess = true;
@@ -256,9 +256,9 @@ public class SendBluetoothManager {
                 // 255 and the link is still marked connected, so connectSuccess is always reported
                 // to the listener here. The flag of this connect's link (lightConnect for version
                 // 9) tells whether one arrived.
-                if (version == 9 ? !lightConnect : !connectSuccess) {
+                if (version == BlueDataUtils.BLUE_LIGHTING ? !lightConnect : !connectSuccess) {
                     dataUtils.box_type = 255;
-                    if (version == 9) {
+                    if (version == BlueDataUtils.BLUE_LIGHTING) {
                         lightConnect = true;
                     } else {
                         connectSuccess = true;

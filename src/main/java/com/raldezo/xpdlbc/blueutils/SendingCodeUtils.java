@@ -63,7 +63,7 @@ public class SendingCodeUtils {
                 }
                 SendBluetoothManager.getInstance().connect(getMatchCode(), version);
                 break;
-            case 9:
+            case BlueDataUtils.BLUE_LIGHTING:
                 if (SendBluetoothManager.getInstance().isLightConnecting()) {
                     SendBluetoothManager.getInstance().disconnect(version);
                 }

@@ -19,6 +19,7 @@ import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -405,7 +406,7 @@ public class Control2_1Activity extends BaseActivity implements XmlHandleView {
                 if (SendingCodeUtils.getInstance().isConnecting()) {
                     ivBlue.setSelected(false);
                     // The argument 4 is passed here and to connectDevices alike.
-                    SendingCodeUtils.getInstance().disConnect(4);
+                    SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_VERSION_5);
                 } else {
                     // When Bluetooth is off, the app only asks to turn it on, and the user must
                     // tap again to connect.
@@ -428,7 +429,7 @@ public class Control2_1Activity extends BaseActivity implements XmlHandleView {
                             toastMessage(R.string.ljsb);
                         }
                     });
-                    SendingCodeUtils.getInstance().connectDevices(4);
+                    SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_5);
                 }
                 break;
             case R.id.iv_change:

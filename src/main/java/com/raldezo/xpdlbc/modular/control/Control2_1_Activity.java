@@ -19,6 +19,7 @@ import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -316,7 +317,7 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
                 if (SendingCodeUtils.getInstance().isConnecting()) {
                     ivBlue.setSelected(false);
                     // The value 4 is passed to both connect and disconnect.
-                    SendingCodeUtils.getInstance().disConnect(4);
+                    SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_VERSION_5);
                 } else {
                     if (!SendBluetoothManager.getInstance().isOpen()) {
                         // When Bluetooth is off the request to open it is the only action; the
@@ -340,7 +341,7 @@ public class Control2_1_Activity extends BaseActivity implements XmlHandleView {
                             toastMessage(R.string.ljsb);
                         }
                     });
-                    SendingCodeUtils.getInstance().connectDevices(4);
+                    SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_5);
                 }
                 break;
             case R.id.iv_change:

@@ -21,6 +21,7 @@ import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -444,10 +445,10 @@ public class ControlDrive5_1Activity extends BaseActivity implements XmlHandleVi
                             toastMessage(R.string.ljsb);
                         }
                     });
-                    SendingCodeUtils.getInstance().connectDevices(4);
+                    SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_5);
                 } else {
                     ivBlue.setSelected(false);
-                    SendingCodeUtils.getInstance().disConnect(4);
+                    SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_VERSION_5);
                 }
                 break;
             case R.id.iv_delete:

@@ -22,6 +22,7 @@ import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -448,7 +449,7 @@ public class ControlDriveActivity extends BaseActivity implements XmlHandleView 
                 // turns it on, and a second tap is needed to connect.
                 if (SendingCodeUtils.getInstance().isConnecting()) {
                     ivBlue.setSelected(false);
-                    SendingCodeUtils.getInstance().disConnect(4);
+                    SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_VERSION_5);
                 } else {
                     if (!SendBluetoothManager.getInstance().isOpen()) {
                         // 开启蓝牙
@@ -469,7 +470,7 @@ public class ControlDriveActivity extends BaseActivity implements XmlHandleView 
                                 toastMessage(R.string.ljsb);
                             }
                         });
-                        SendingCodeUtils.getInstance().connectDevices(4);
+                        SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_5);
                     }
                 }
                 break;

@@ -19,6 +19,7 @@ import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.BaseActivity;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
 
@@ -112,7 +113,7 @@ public class MotorSelectActivity extends BaseActivity {
                 // loading until the listener reports the result.
                 if (SendingCodeUtils.getInstance().isConnecting()) {
                     ivBlue.setSelected(false);
-                    SendingCodeUtils.getInstance().disConnect(4);
+                    SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_VERSION_5);
                 } else {
                     showLoading();
                     // Each tap installs a new listener on the shared singleton, replacing any
@@ -130,7 +131,7 @@ public class MotorSelectActivity extends BaseActivity {
                             toastMessage(R.string.ljsb);
                         }
                     });
-                    SendingCodeUtils.getInstance().connectDevices(4);
+                    SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_5);
                 }
                 break;
             }

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.BaseActivity;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -238,7 +239,7 @@ public class ControlDriveOne2_1Activity extends BaseActivity implements SensorEv
                     // meanwhile. The Handler is tied to the calling thread's looper.
                     new Handler().postDelayed(() -> {
                         ivBlue.setSelected(false);
-                        SendingCodeUtils.getInstance().disConnect(4);
+                        SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_VERSION_5);
                         hideLoading();
                     }, 500);
                 } else {
@@ -262,7 +263,7 @@ public class ControlDriveOne2_1Activity extends BaseActivity implements SensorEv
                             toastMessage(R.string.ljsb);
                         }
                     });
-                    SendingCodeUtils.getInstance().connectDevices(4);
+                    SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_5);
                 }
                 break;
             case R.id.iv_fast:

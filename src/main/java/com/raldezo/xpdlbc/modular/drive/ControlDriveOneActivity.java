@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -286,7 +287,7 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
             case R.id.iv_blue:
                 if (SendingCodeUtils.getInstance().isConnecting()){
                     ivBlue.setSelected(false);
-                    SendingCodeUtils.getInstance().disConnect(4);
+                    SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_VERSION_5);
                 }else {
                     if (!SendBluetoothManager.getInstance().isOpen()) {
                         SendBluetoothManager.getInstance().OpenBluetooth();
@@ -306,7 +307,7 @@ public class ControlDriveOneActivity extends BaseActivity implements SensorEvent
                             toastMessage(R.string.ljsb);
                         }
                     });
-                    SendingCodeUtils.getInstance().connectDevices(4);
+                    SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_5);
                 }
                 break;
             case R.id.iv_fast:

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.BaseActivity;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -314,7 +315,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
             case R.id.iv_blue:
                 if (SendingCodeUtils.getInstance().isConnecting()) {
                     ivBlue.setSelected(false);
-                    SendingCodeUtils.getInstance().disConnect(4);
+                    SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_VERSION_5);
                 } else {
                     // When Bluetooth is off, this click only asks to turn it on. The user must tap
                     // again to connect.
@@ -338,7 +339,7 @@ public class DriveTwo2_1Activity extends BaseActivity implements View.OnTouchLis
                                 toastMessage(R.string.ljsb);
                             }
                         });
-                        SendingCodeUtils.getInstance().connectDevices(4);
+                        SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_5);
                     }
                 }
                 break;

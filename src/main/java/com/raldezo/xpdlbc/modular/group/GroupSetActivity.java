@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -76,7 +77,7 @@ public class GroupSetActivity extends BaseActivity {
                 });
                 // Connects with argument 4; the same value is used by the test screen for connect
                 // and disconnect.
-                SendingCodeUtils.getInstance().connectDevices(4);
+                SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_5);
                 break;
         }
     }

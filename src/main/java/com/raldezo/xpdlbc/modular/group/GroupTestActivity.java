@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.BaseActivity;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -188,7 +189,7 @@ public class GroupTestActivity extends BaseActivity {
                 if (SendingCodeUtils.getInstance().isConnecting()) {
                     // Tapping while connected disconnects; tapping while not connected starts a
                     // connect.
-                    SendingCodeUtils.getInstance().disConnect(4);
+                    SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_VERSION_5);
                     ivBlue.setSelected(false);
                 } else if (!SendBluetoothManager.getInstance().isOpen()) {
                     // If Bluetooth is off, the first tap only turns it on.
@@ -208,7 +209,7 @@ public class GroupTestActivity extends BaseActivity {
                             toastMessage(R.string.ljsb);
                         }
                     });
-                    SendingCodeUtils.getInstance().connectDevices(4);
+                    SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_5);
                 }
                 break;
             case R.id.iv_back:

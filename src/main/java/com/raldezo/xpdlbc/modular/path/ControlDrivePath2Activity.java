@@ -22,6 +22,7 @@ import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -191,7 +192,7 @@ public class ControlDrivePath2Activity extends BaseActivity implements XmlHandle
                     showLoading();
                     new Handler().postDelayed(() -> {
                         ivBlue.setSelected(false);
-                        SendingCodeUtils.getInstance().disConnect(4);
+                        SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_VERSION_5);
                         hideLoading();
                     }, 500);
                 } else {//判断是否打开蓝牙
@@ -216,8 +217,8 @@ public class ControlDrivePath2Activity extends BaseActivity implements XmlHandle
                         }
                     });
                     if (sendType == 0)
-                        SendingCodeUtils.getInstance().connectDevices(1);
-                    else SendingCodeUtils.getInstance().connectDevices(4);
+                        SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_2);
+                    else SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_5);
                 }
                 break;
             case R.id.iv_setting:

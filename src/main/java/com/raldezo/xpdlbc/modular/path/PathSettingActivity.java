@@ -20,6 +20,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.jaygoo.widget.VerticalRangeSeekBar;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.BaseActivity;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -158,7 +159,7 @@ public class PathSettingActivity extends BaseActivity implements XmlHandleView {
                     showLoading();
                     new Handler().postDelayed(() -> {
                         ivBlue.setSelected(false);
-                        SendingCodeUtils.getInstance().disConnect(4);
+                        SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_VERSION_5);
                         hideLoading();
                     }, 500);
                 } else {
@@ -186,9 +187,9 @@ public class PathSettingActivity extends BaseActivity implements XmlHandleView {
 
                     //连接蓝牙
                     if (sendType == 0) {
-                        SendingCodeUtils.getInstance().connectDevices(1);
+                        SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_2);
                     } else {
-                        SendingCodeUtils.getInstance().connectDevices(4);
+                        SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_5);
                     }
 
                 }

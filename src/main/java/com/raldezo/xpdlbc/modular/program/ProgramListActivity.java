@@ -18,6 +18,7 @@ import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.AppConfig;
 import com.raldezo.xpdlbc.base.BaseActivity;
 import com.raldezo.xpdlbc.base.BaseModel;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -96,7 +97,7 @@ public class ProgramListActivity extends BaseActivity implements XmlHandleView {
             case R.id.iv_blue:
                 if (SendingCodeUtils.getInstance().isConnecting()) {
                     ivBlue.setSelected(false);
-                    SendingCodeUtils.getInstance().disConnect(4);
+                    SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_VERSION_5);
                 } else {
                     if (!SendBluetoothManager.getInstance().isOpen()) {
                         // 开启蓝牙
@@ -117,7 +118,7 @@ public class ProgramListActivity extends BaseActivity implements XmlHandleView {
                                 toastMessage(R.string.ljsb);
                             }
                         });
-                        SendingCodeUtils.getInstance().connectDevices(4);
+                        SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_5);
                     }
                 }
                 break;

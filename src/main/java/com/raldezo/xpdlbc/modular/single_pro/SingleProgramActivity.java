@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.raldezo.xpdlbc.R;
 import com.raldezo.xpdlbc.base.BaseActivity;
+import com.raldezo.xpdlbc.blueutils.BlueDataUtils;
 import com.raldezo.xpdlbc.blueutils.ConnectListener;
 import com.raldezo.xpdlbc.blueutils.SendBluetoothManager;
 import com.raldezo.xpdlbc.blueutils.SendingCodeUtils;
@@ -183,7 +184,7 @@ public class SingleProgramActivity extends BaseActivity implements XmlHandleView
                     // The reset is given 500 ms to be sent before the link on port 4 is dropped.
                     new Handler().postDelayed(() -> {
                         ivBlue.setSelected(false);
-                        SendingCodeUtils.getInstance().disConnect(4);
+                        SendingCodeUtils.getInstance().disConnect(BlueDataUtils.BLUE_VERSION_5);
                         hideLoading();
                     }, 500);
     
@@ -206,7 +207,7 @@ public class SingleProgramActivity extends BaseActivity implements XmlHandleView
                                 ToastUtils.showShort(getString(R.string.ljsb));
                             }
                         });
-                        SendingCodeUtils.getInstance().connectDevices(4);
+                        SendingCodeUtils.getInstance().connectDevices(BlueDataUtils.BLUE_VERSION_5);
                     }else {
                         // With Bluetooth off, the press only asks to turn it on and a second press
                         // is needed to connect.

@@ -56,8 +56,12 @@ public class HomeActivityTest {
         UserInfoUtils.setLanguage("zh");
     }
 
-    /** The manifest's launcher, as the system starts it. */
+    /**
+     * The manifest's launcher, as the system starts it. SPUtils keeps the user an earlier start
+     * stored, so it is signed out first: a stored user then means this start's login came back.
+     */
     private static ActivityController<? extends Activity> launch() throws Exception {
+        UserInfoUtils.signOut();
         Context app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);

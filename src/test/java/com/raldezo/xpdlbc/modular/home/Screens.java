@@ -26,9 +26,10 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Home as the app starts it, once it has bound the device. */
+    /** Home as the app starts it, once it has bound the device (an earlier test's stored user signed out). */
     public static HomeActivity home() {
         TestSupport.server();
+        UserInfoUtils.signOut();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.waitFor(() -> UserInfoUtils.getUserInfo() != null);
         return home;
